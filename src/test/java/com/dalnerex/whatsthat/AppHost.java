@@ -1,0 +1,169 @@
+package com.dalnerex.whatsthat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalnerex.whatsthat.application.WhatsThatApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.ApiServer;
+
+/**
+ * Does the phone's part for the app under Robolectric: starts the activities the app asks for,
+ * keeps their back stack, runs the main looper, and reads what a screen shows. One stand-in
+ * server serves the whole JVM (RestApiCalls keeps its client in a static field).
+ */
+public class AppHost {
+
+    private static ApiServer server;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public static synchronized ApiServer server() {
+        if (server == null) server = ApiServer.start(0);
+        return server;
+    }
+
+    /** Points the app at the stand-in server through its stored "url" setting. */
+    public static ApiServer pointAppAtServer() {
+        WhatsThatApplication.getInstance().setUrl(server().baseUrl());
+        return server;
+    }
+
+    /** Starts the manifest's LAUNCHER activity as the phone's launcher would. */
+    public Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0);
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> previous = stack.peek();
+            if (previous != null) previous.pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            if (previous != null) {
+                previous.stop();
+                if (previous.get().isFinishing()) {
+                    previous.destroy();
+                    stack.remove(previous);
+                }
+            }
+            stack.push(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity on top of the back stack. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /**
+     * Runs the main looper for the given time (the clock moves with it, real threads get real
+     * time), starting every activity the app asks for and dropping finished ones.
+     */
+    public Activity run(long millis) {
+        waitUntil(() -> false, millis);
+        return current();
+    }
+
+    /** Like run, but returns as soon as the condition holds; false when it never did. */
+    public boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            followStarts();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    private void followStarts() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                start(next);
+            }
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        while (top != null && top.get().isFinishing()) {
+            top.pause().stop().destroy();
+            stack.pop();
+            top = stack.peek();
+            if (top != null) top.restart().resume();
+        }
+    }
+
+    /** Texts of the shown TextViews (buttons and fields too) of the current screen, in layout order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        if (current() != null) collect(current().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+                text = "[" + ((EditText) view).getHint() + "]";
+            }
+            if (text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the first shown view whose text is the given one; false when there is none. */
+    public boolean tap(String text) {
+        View view = find(current().getWindow().getDecorView(), text);
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
