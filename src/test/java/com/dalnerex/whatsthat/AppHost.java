@@ -37,7 +37,11 @@ public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     public static synchronized ApiServer server() {
-        if (server == null) server = ApiServer.start(0);
+        try {
+            if (server == null) server = ApiServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

@@ -4,7 +4,7 @@ package com.dalnerex.whatsthat.network.model;
  * Holder of title, subTtitle and redId with no constructor or accessors.
  */
 public class SplashModel {
-        String title;
-        String subTtitle;
-        int redId;
+        public String title;
+        public String subTtitle;
+        public int redId;
 }

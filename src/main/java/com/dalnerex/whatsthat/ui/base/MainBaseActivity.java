@@ -18,7 +18,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.dalnerex.whatsthat.R;
-import com.dalnerex.whatsthat.nfcReader.NfcReader;
 import com.dalnerex.whatsthat.ui.fragment.QRandNFCScanerFragment;
 import com.dalnerex.whatsthat.ui.interfaceclass.UpdateUIAdapter;
 
@@ -42,8 +41,7 @@ public class MainBaseActivity extends BaseActivity {
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        // Keeps the most recently attached fragment, whatever its type; onNewIntent checks it
-        // later.
+        // Keeps the most recently attached fragment, whatever its type.
         this.fragment = fragment;
         // The scanner fragment receives NFC tag values through the adapter
         if (fragment instanceof QRandNFCScanerFragment) {
@@ -274,9 +272,6 @@ public class MainBaseActivity extends BaseActivity {
         // Stores the new intent, so later getIntent() calls return it rather than the launch
         // intent.
         setIntent(intent);
-        NfcReader.getInstance(this).resolveIntent(intent);
-        if (fragment instanceof QRandNFCScanerFragment) {
-            NfcReader.getInstance(this).resolveIntent(intent);
-        }
+        // super.onNewIntent has already handed the intent to NfcReader once: one tag, one request.
     }
 }

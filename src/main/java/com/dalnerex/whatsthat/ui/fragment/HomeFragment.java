@@ -30,7 +30,7 @@ import com.dalnerex.whatsthat.network.model.sport.OtherSpot;
 import com.dalnerex.whatsthat.network.model.sport.SportResponseModel;
 import com.dalnerex.whatsthat.ui.adapter.BaseAdapter;
 import com.dalnerex.whatsthat.ui.adapter.CityAdapter;
-import com.dalnerex.whatsthat.ui.base.BaseNavigationFragment;
+import com.dalnerex.whatsthat.ui.base.BaseFragment;
 import com.dalnerex.whatsthat.ui.base.MvpPresenter;
 import com.dalnerex.whatsthat.ui.base.MyAccount;
 import com.dalnerex.whatsthat.ui.presenter.HomePresenter;
@@ -45,7 +45,7 @@ import java.util.HashMap;
  * through the presenter. It then shows either the main-spot details with a list of other spots, or
  * a city list when the response has neither. It also binds the rows of the other-spot list.
  */
-public class HomeFragment extends BaseNavigationFragment implements BaseAdapter.BindAdapterListener<SportViewHolder> {
+public class HomeFragment extends BaseFragment implements BaseAdapter.BindAdapterListener<SportViewHolder> {
 
     private String TAG = getClass().getName();
     private MvpPresenter mPresenter;
@@ -132,7 +132,6 @@ public class HomeFragment extends BaseNavigationFragment implements BaseAdapter.
         locationTrack = new LocationTrack(this.getActivity());
         setTitleMessage(getString(R.string.app_name));
         setErrorImage(1);
-        setNavigation();
         // Swipe refresh stays off; reloading happens through the retry button and the refresh menu
         // item.
         onSwipeRefreshLayout().setEnabled(false);

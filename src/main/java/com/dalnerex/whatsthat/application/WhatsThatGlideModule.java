@@ -1,0 +1,11 @@
+package com.dalnerex.whatsthat.application;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * The app's Glide module: Glide's annotation processor generates GlideApp from it.
+ */
+@GlideModule
+public final class WhatsThatGlideModule extends AppGlideModule {
+}
