@@ -12,11 +12,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalnerex.whatsthat.application.WhatsThatApplication;
+import com.dalnerex.whatsthat.network.model.LatLangModel;
+import com.dalnerex.whatsthat.network.model.UserInfo;
+import com.dalnerex.whatsthat.network.model.UserInfoResponse;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -49,6 +58,35 @@ public class AppHost {
     public static ApiServer pointAppAtServer() {
         WhatsThatApplication.getInstance().setUrl(server().baseUrl());
         return server;
+    }
+
+    /**
+     * Makes a user at the stand-in server (its login endpoint) and stores the login as the app
+     * does after a verified OTP, so a test can start behind the login.
+     */
+    public static UserInfo signIn(String mobile, String name) {
+        pointAppAtServer();
+        try {
+            URL url = new URL(server().baseUrl() + "login?mobile=" + mobile + "&name=" + URLEncoder.encode(name, "UTF-8")
+                    + "&email=&lat=28.5245&lng=77.1855");
+            try (Reader reader = new InputStreamReader(url.openStream(), "UTF-8")) {
+                UserInfo userInfo = new Gson().fromJson(reader, UserInfoResponse.class).userInfo;
+                userInfo.status = true;
+                userInfo.type = "sms";
+                WhatsThatApplication.getInstance().setLoginResponse(userInfo);
+                return userInfo;
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores a location fix as LocationTrack does (near the first place of the server's data). */
+    public static void locateAt(String latitude, String longitude) {
+        LatLangModel model = new LatLangModel();
+        model.latitude = latitude;
+        model.longitude = longitude;
+        WhatsThatApplication.getInstance().setLatLangModel(model);
     }
 
     /** Starts the manifest's LAUNCHER activity as the phone's launcher would. */

@@ -416,7 +416,6 @@ public class HomeListPlaceFragment extends BaseNavigationFragment implements Bas
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        getBaseContext().invalidateOptionsMenu();
         MenuItem settingsItem = menu.findItem(R.id.refresh);
         if (locationTrack.canGetLocation()) {
             settingsItem.setIcon(getResources().getDrawable(R.drawable.ic_location_on_dw));
