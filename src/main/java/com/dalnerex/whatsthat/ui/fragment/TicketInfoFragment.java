@@ -187,6 +187,7 @@ public class TicketInfoFragment extends BaseFragment implements BaseAdapter.Bind
         tvQrCode.setText(response.qrCode);
         tvQrCodeText.setText(response.qrCodeMessage);
         tvTitle.setText(response.title);
+        tvMenuTitle.setText(response.menuTitle);
         tvTotalAmount.setText(Utils.rupees(response.totalAmount));
         tvBookDate.setText(response.bookingDate);
     }
