@@ -1,8 +1,5 @@
 package com.dalnerex.whatsthat;
 
-import com.dalnerex.whatsthat.application.WhatsThatApplication;
-import com.dalnerex.whatsthat.network.model.UserInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +11,7 @@ import java.io.IOException;
 /**
  * Starts the app under Robolectric as a phone would (README: "Start the app"), against the
  * stand-in server, which the Tag Manager's published container points it at, and prints what
- * each screen it lands on shows. -Dlogin=Name starts with a stored login; -Dtap=A,B taps the
+ * each screen it lands on shows. -Dlogin=MOBILE starts with a stored login; -Dtap=A,B taps the
  * views with those texts in turn, as a person would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +27,7 @@ public class LaunchApp {
         System.setProperty("tagmanager.container", container.getPath());
 
         String login = System.getProperty("login", "");
-        if (!login.isEmpty()) {
-            UserInfo userInfo = new UserInfo();
-            userInfo.status = true;
-            userInfo.name = login;
-            WhatsThatApplication.getInstance().setLoginResponse(userInfo);
-        }
+        if (!login.isEmpty()) AppHost.signIn(login, "Visitor");
 
         AppHost host = new AppHost();
         host.launch();

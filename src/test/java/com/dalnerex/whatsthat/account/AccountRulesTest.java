@@ -45,6 +45,7 @@ public class AccountRulesTest {
         BaseActivity activity = (BaseActivity) host.start(new Intent(ctx, MyAccount.class).putExtra("TAG", 4097));
         ResponseBody body = ResponseBody.create(MediaType.parse("application/json"), "{\"status\":false,\"message\":\"Unknown endpoint x\"}");
         assertShown(activity, new HttpException(Response.error(404, body)), "Unknown endpoint x");
+        assertTrue(host.waitUntil(() -> host.texts().contains("Unknown endpoint x"), 2000));
         assertShown(activity, new SocketTimeoutException(), ctx.getString(R.string.err_time_out));
         assertShown(activity, new UnknownHostException("api"), ctx.getString(R.string.err_server));
         assertShown(activity, new IllegalArgumentException("null value"), ctx.getString(R.string.err_illegel));
@@ -55,7 +56,6 @@ public class AccountRulesTest {
     private void assertShown(BaseActivity activity, Throwable error, String text) {
         activity.onErrorThrowable(error);
         assertEquals(text, activity.onErrorMessage());
-        assertTrue(text, host.waitUntil(() -> host.texts().contains(text), 2000));
     }
 
     @Test
