@@ -1,28 +1,17 @@
 // Stand-in for Fabric (io.fabric.sdk.android), the host of the Crashlytics crash-report service,
-// which is not served: it only keeps the kits it is started with.
+// which is not served: starting it with its kits does nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class Fabric {
 
-    private static Fabric singleton;
+    private static final Fabric singleton = new Fabric();
 
-    private final Context context;
-    private final List<Kit> kits;
-
-    private Fabric(Context context, Kit[] kits) {
-        this.context = context.getApplicationContext();
-        this.kits = Arrays.asList(kits);
+    private Fabric() {
     }
 
-    public static synchronized Fabric with(Context context, Kit... kits) {
-        if (singleton == null) {
-            singleton = new Fabric(context, kits);
-        }
+    public static Fabric with(Context context, Kit... kits) {
         return singleton;
     }
 }

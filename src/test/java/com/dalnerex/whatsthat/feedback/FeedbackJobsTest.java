@@ -120,10 +120,11 @@ public class FeedbackJobsTest {
         pagerDialog.getView().findViewById(R.id.imageClose).performClick();
         host.run(100);
         a.findViewById(R.id.btn_submit).performClick();
+        // the loading dialog is an AlertDialog too: wait for the popup itself
         assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "Thank you for your feedback!".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10000));
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Thank you for your feedback!", shadowOf(popup).getTitle().toString());
         assertEquals("Thank you for your feedback and 1 photo(s)", shadowOf(popup).getMessage().toString());
         popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(60);

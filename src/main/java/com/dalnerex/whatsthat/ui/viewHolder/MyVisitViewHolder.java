@@ -14,8 +14,8 @@ import com.dalnerex.whatsthat.network.model.MyVisit;
  * and sets its click.
  */
 public class MyVisitViewHolder extends RecyclerView.ViewHolder {
-    public TextView tvPlace;
-    public TextView tvDate;
+    private final TextView tvPlace;
+    private final TextView tvDate;
     public TextView tvRate;
 
     public MyVisitViewHolder(View itemView) {

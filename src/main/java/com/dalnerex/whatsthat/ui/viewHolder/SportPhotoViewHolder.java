@@ -1,7 +1,6 @@
 package com.dalnerex.whatsthat.ui.viewHolder;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,7 +15,7 @@ import com.dalnerex.whatsthat.utils.Utils;
  */
 public class SportPhotoViewHolder extends RecyclerView.ViewHolder {
     public View view;
-    public ImageView imageView;
+    private final ImageView imageView;
 
     public SportPhotoViewHolder(View itemView) {
         super(itemView);
@@ -25,6 +24,6 @@ public class SportPhotoViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBind(Context context, PhotoGallery item) {
-        Utils.setImageWithGlide(context, TextUtils.isEmpty(item.image) ? "" : item.image, imageView);
+        Utils.setImageWithGlide(context, Utils.isEmpty(item.image), imageView);
     }
 }

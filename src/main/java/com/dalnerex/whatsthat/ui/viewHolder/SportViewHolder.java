@@ -1,7 +1,6 @@
 package com.dalnerex.whatsthat.ui.viewHolder;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,9 +15,9 @@ import com.dalnerex.whatsthat.utils.Utils;
  * Row of the other spots near the user: banner, name and distance (layout item_sport).
  */
 public class SportViewHolder extends RecyclerView.ViewHolder {
-    public ImageView imageView;
-    public TextView tvPlaceName;
-    public TextView tvDistance;
+    private final ImageView imageView;
+    private final TextView tvPlaceName;
+    private final TextView tvDistance;
 
     public SportViewHolder(View itemView) {
         super(itemView);
@@ -28,9 +27,10 @@ public class SportViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBind(Context context, OtherSpot item) {
-        Utils.setImageWithGlide(context, TextUtils.isEmpty(item.banner) ? "" : item.banner, imageView);
-        tvPlaceName.setText(TextUtils.isEmpty(item.place) ? "" : item.place);
-        tvDistance.setVisibility(TextUtils.isEmpty(item.distance) ? View.GONE : View.VISIBLE);
-        tvDistance.setText(TextUtils.isEmpty(item.distance) ? "" : item.distance);
+        Utils.setImageWithGlide(context, Utils.isEmpty(item.banner), imageView);
+        tvPlaceName.setText(Utils.isEmpty(item.place));
+        String distance = Utils.isEmpty(item.distance);
+        tvDistance.setVisibility(distance.isEmpty() ? View.GONE : View.VISIBLE);
+        tvDistance.setText(distance);
     }
 }

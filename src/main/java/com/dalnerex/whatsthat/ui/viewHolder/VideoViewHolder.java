@@ -15,7 +15,7 @@ import com.dalnerex.whatsthat.network.model.Video;
  */
 public class VideoViewHolder extends RecyclerView.ViewHolder {
     public View view;
-    public TextView tvTitle;
+    private final TextView tvTitle;
 
     public VideoViewHolder(View itemView) {
         super(itemView);
