@@ -126,15 +126,20 @@ public class AppHost {
     }
 
     /**
-     * Runs the main looper for the given time (the clock moves with it, real threads get real
-     * time), starting every activity the app asks for and dropping finished ones.
+     * Runs the main looper for the given time of the app's clock, in 20 ms steps with a little real
+     * time between them for the app's threads, starting every activity the app asks for and
+     * dropping finished ones.
      */
     public Activity run(long millis) {
-        waitUntil(() -> false, millis);
+        for (long step = 0; step < millis; step += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            followStarts();
+            pause();
+        }
         return current();
     }
 
-    /** Like run, but returns as soon as the condition holds; false when it never did. */
+    /** Runs the main looper until the condition holds, for at most millis of real time; false when it never did. */
     public boolean waitUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
@@ -142,12 +147,16 @@ public class AppHost {
             followStarts();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
+            pause();
+        }
+    }
+
+    /** Gives the app's worker threads (network, Rx io) real time between looper steps. */
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
