@@ -22,6 +22,7 @@ import com.dalnerex.whatsthat.R;
 import com.dalnerex.whatsthat.network.model.UserInfo;
 import com.dalnerex.whatsthat.network.model.ticket.BookingCharges;
 import com.dalnerex.whatsthat.ui.base.BookTicketActivity;
+import com.dalnerex.whatsthat.ui.base.MainBaseNavigationActivity;
 import com.dalnerex.whatsthat.ui.base.MyAccount;
 import com.dalnerex.whatsthat.ui.dailogFragment.PriceBackupDialog;
 import com.google.gson.JsonObject;
@@ -59,7 +60,14 @@ public class TicketJobsTest {
 
     @Test
     public void bookShowsTicketTypesWithCountsDateAndTotal() {
-        Activity a = openBooking(host);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.CAMERA);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MainBaseNavigationActivity.class));
+        assertTrue(host.waitUntil(() -> host.texts().contains("Book ticket"), 10000));
+        assertTrue(host.tap("Book ticket"));
+        assertTrue(host.waitUntil(() -> host.current() instanceof BookTicketActivity
+                && host.texts().contains("Foreign National"), 10000));
+        Activity a = host.current();
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Qutub Minar", today(), "Indian National", "Adult",
                 "\u20B9 35 per person", "\u20B9  35.00", "Child below 15", "Free", "Foreign National",
                 "\u20B9 550 per person", "\u20B9  550.00", "\u20B9  0.00")));
