@@ -107,6 +107,12 @@ public class FeedbackJobsTest {
 
     @Test
     public void toiletFeedbackWithCameraPhotoIsPostedAndKept() throws Exception {
+        // a photo on a screen that is then discarded is not posted from the next one
+        Activity discarded = toiletFeedback(host);
+        takePhoto(host, discarded);
+        discarded.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(60);
         Activity a = toiletFeedback(host);
         ((EditText) a.findViewById(R.id.etComment)).setText("No soap");
         takePhoto(host, a);

@@ -121,6 +121,7 @@ public class ScanJobsTest {
         assertNotNull(scanner.findViewById(R.id.points_overlay_view));
         assertEquals(View.VISIBLE, scanner.findViewById(R.id.imageBack).getVisibility());
         assertEquals(View.VISIBLE, scanner.findViewById(R.id.llNFC).getVisibility());
+        assertTrue(host.texts().contains("Or hold your phone to the spot's NFC tag"));
         ((QRCodeReaderView) scanner.findViewById(R.id.qrdecoderview)).readCode("WT-QM-01", new PointF[]{new PointF(1, 1)});
 
         Intent next = shadowOf(app).peekNextStartedActivity();

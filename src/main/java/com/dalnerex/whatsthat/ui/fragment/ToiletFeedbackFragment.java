@@ -101,6 +101,7 @@ public class ToiletFeedbackFragment extends BaseFragment implements BaseAdapter.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        ImageCompressor.getUris().clear();
         View v = inflater.inflate(R.layout.fragment_toilet_feedback, container, false);
         setUnBinder(ButterKnife.bind(this, v));
         setUp(v);
