@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,6 +150,22 @@ public class AppHost {
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             pause();
+        }
+    }
+
+    /**
+     * Does a step with the phone offline and runs the looper for the half second in which an answer
+     * from the stand-in server would come; the network is back afterwards.
+     */
+    public void offline(Runnable step) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            step.run();
+            run(500);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
         }
     }
 

@@ -55,10 +55,10 @@ public class WhatsThatApplication extends MultiDexApplication {
         INSTANCE = this;
         setUpFCM();
         MultiDex.install(this);
-        //crashlytics
-        Crashlytics();
         // Until this runs, the getters fall back to null, an empty string or false.
         complexPreferences = ComplexPreferences.getComplexPreferences(getApplicationContext(), getString(R.string.app_name));
+        //crashlytics
+        Crashlytics();
     }
 
     //add user information to crashlytics
@@ -212,7 +212,7 @@ public class WhatsThatApplication extends MultiDexApplication {
     public void initializeFcmToken() {
 
 
-        // The registration id is only logged, not sent anywhere.
+        // The registration id is only logged here; the OTP request (LoginFragment) sends it as fcm.
         mFcmRegister = new FCMRegister(this) {
             @Override
             protected void sendRegistrationIdToBackend(String regId) {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -46,10 +47,10 @@ public class InstanceMessageService extends FirebaseMessagingService {
             if (!TextUtils.isEmpty(json.getString("otp"))) {
 
                 // Uses the SMS retriever action and extra so that the receiver registered for real
-                // SMS codes handles this one too.
+                // SMS codes handles this one too. It is broadcast within the app only.
                 Intent intent = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
                 intent.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, json.getString("otp"));
-                getBaseContext().sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(intent);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

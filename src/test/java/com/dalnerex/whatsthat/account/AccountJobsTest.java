@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -45,12 +46,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
+import okhttp3.OkHttpClient;
 import standin.server.ApiServer;
 
 /** The account jobs of issue 4, each driven from the screen a user is on, against the stand-in server. */
@@ -98,9 +107,23 @@ public class AccountJobsTest {
         assertFalse(view(R.id.nextButton).isEnabled());
         field(R.id.etMobileNumber).setText("9876500002");
         assertTrue(view(R.id.nextButton).isEnabled());
-        click(R.id.nextButton);
-        assertTrue(host.waitUntil(() -> fragment() instanceof MobileOtpFragmant, 10000));
+        // a build that is not debuggable writes no request or answer to the log
+        List<String> logged = new ArrayList<>();
+        Handler log = new Handler() {
+            public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            public void flush() { }
+            public void close() { }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(log);
+        try {
+            click(R.id.nextButton);
+            assertTrue(host.waitUntil(() -> fragment() instanceof MobileOtpFragmant, 10000));
+        } finally {
+            Logger.getLogger(OkHttpClient.class.getName()).removeHandler(log);
+        }
+        assertEquals(Collections.emptyList(), logged);
         assertEquals("OTP sent to 9876500002", text(R.id.tvMobile));
+        assertTrue(ShadowToast.showedToast("OTP sent to 9876500002"));
         assertNotNull(server.lastCode("9876500002"));
     }
 
@@ -120,6 +143,10 @@ public class AccountJobsTest {
                 new Intent().putExtra(Credential.EXTRA_KEY, picked));
         assertEquals("ann@example.com", text(R.id.etEmail));
         assertEquals("", text(R.id.etMobileNumber));
+        // typing a number while the e-mail holds text keeps the number and clears the e-mail
+        field(R.id.etMobileNumber).setText("98765");
+        assertEquals("98765", text(R.id.etMobileNumber));
+        assertEquals("", text(R.id.etEmail));
 
         field(R.id.etEmail).setText("ann@example");
         assertTrue(view(R.id.nextButton).isEnabled());
@@ -180,7 +207,12 @@ public class AccountJobsTest {
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("otp", wrong(code)).build());
         assertTrue(host.waitUntil(() -> host.texts().contains("Invalid OTP, please try again"), 10000));
         assertEquals(wrong(code), text(R.id.otpViewMobileNumber));
+        // the relayed code stays within the app: no broadcast that other apps could receive carries it
+        assertTrue(shadowOf((Application) ctx).getBroadcastIntents().stream()
+                .noneMatch(i -> SmsRetriever.SMS_RETRIEVED_ACTION.equals(i.getAction())));
 
+        // Google Play services, here the phone's own context, holds the SMS Retriever's send permission
+        shadowOf((Application) ctx).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
         ctx.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + code + " is your WhatsThat verification code. WhatsThatKey"));
         assertTrue(host.waitUntil(() -> host.current() instanceof MainBaseNavigationActivity, 10000));

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.dalnerex.whatsthat.AppHost;
 import com.dalnerex.whatsthat.R;
@@ -15,6 +20,8 @@ import com.dalnerex.whatsthat.application.WhatsThatApplication;
 import com.dalnerex.whatsthat.network.model.UserInfo;
 import com.dalnerex.whatsthat.ui.base.BaseActivity;
 import com.dalnerex.whatsthat.ui.base.MyAccount;
+import com.dalnerex.whatsthat.ui.fragment.AboutFragment;
+import com.dalnerex.whatsthat.ui.fragment.LoginFragment;
 import com.dalnerex.whatsthat.ui.fragment.MobileOtpFragmant;
 import com.dalnerex.whatsthat.utils.ComplexPreferences;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -32,6 +39,8 @@ import java.net.UnknownHostException;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
+
+import standin.server.ApiServer;
 
 /** Rules and error paths the account jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,8 +102,43 @@ public class AccountRulesTest {
         host.current().findViewById(R.id.nextButton).performClick();
         assertTrue(host.waitUntil(() -> host.current() instanceof MyAccount
                 && ((MyAccount) host.current()).getSupportFragmentManager().findFragmentById(R.id.fbaseLayoutMain) instanceof MobileOtpFragmant, 10000));
+        // Google Play services, here the phone's own context, holds the SMS Retriever's send permission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
         ctx.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Code 123456 is valid"));
         host.run(200);
         assertEquals("1234", ((EditText) host.current().findViewById(R.id.otpViewMobileNumber)).getText().toString());
+    }
+
+    @Test
+    public void offlineTheAccountRequestsStopAtTheConnectionError() {
+        ApiServer server = AppHost.pointAppAtServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AppHost.locateAt("28.5245", "77.1855");
+        host.start(new Intent(ctx, MyAccount.class).putExtra("TAG", 4097));
+        ((EditText) host.current().findViewById(R.id.etMobileNumber)).setText("9876500021");
+        assertStaysOffline(LoginFragment.class);
+        assertNull(server.lastCode("9876500021"));
+
+        host.current().findViewById(R.id.nextButton).performClick();
+        assertTrue(host.waitUntil(() -> shown() instanceof MobileOtpFragmant, 10000));
+        ((EditText) host.current().findViewById(R.id.otpViewMobileNumber)).setText(server.lastCode("9876500021"));
+        assertStaysOffline(MobileOtpFragmant.class);
+
+        host.current().findViewById(R.id.nextButton).performClick();
+        assertTrue(host.waitUntil(() -> shown() instanceof AboutFragment, 10000));
+        ((EditText) host.current().findViewById(R.id.etName)).setText("Tara");
+        assertStaysOffline(AboutFragment.class);
+    }
+
+    /** Next with no network shows the connection error and sends nothing: the screen stays. */
+    private void assertStaysOffline(Class<?> screen) {
+        host.offline(() -> host.current().findViewById(R.id.nextButton).performClick());
+        assertTrue(host.texts().contains(ctx.getString(R.string.connection_error)));
+        assertTrue(screen.isInstance(shown()));
+    }
+
+    private Fragment shown() {
+        return ((MyAccount) host.current()).getSupportFragmentManager().findFragmentById(R.id.fbaseLayoutMain);
     }
 }

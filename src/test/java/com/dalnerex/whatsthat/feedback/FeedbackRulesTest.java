@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules and error paths the feedback jobs rest on. */
@@ -108,6 +109,22 @@ public class FeedbackRulesTest {
         oops.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(60);
         assertTrue(refused.isFinishing());
+    }
+
+    @Test
+    public void offlineFeedbackAndErrorReportsStopAtTheConnectionError() {
+        Activity toilet = FeedbackJobsTest.toiletFeedback(host);
+        ((EditText) toilet.findViewById(R.id.etComment)).setText("No water");
+        host.offline(() -> toilet.findViewById(R.id.btn_submit).performClick());
+        assertTrue(host.texts().contains(toilet.getString(R.string.connection_error)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No water", text(toilet, R.id.etComment));
+
+        Activity report = openReportError(host);
+        ((EditText) report.findViewById(R.id.etError)).setText("The plaque date is wrong");
+        host.offline(() -> report.findViewById(R.id.nextButton).performClick());
+        assertTrue(host.texts().contains(report.getString(R.string.connection_error)));
+        assertEquals("The plaque date is wrong", text(report, R.id.etError));
     }
 
     private static AlertDialog popup(AppHost host, String title) {

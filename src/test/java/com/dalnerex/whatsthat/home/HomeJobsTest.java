@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalnerex.whatsthat.AppHost;
 import com.dalnerex.whatsthat.R;
 import com.dalnerex.whatsthat.application.WhatsThatApplication;
+import com.dalnerex.whatsthat.network.retrofit.RestApiCalls;
 import com.dalnerex.whatsthat.ui.base.MainBaseNavigationActivity;
 import com.dalnerex.whatsthat.ui.base.MyAccount;
 import com.dalnerex.whatsthat.ui.fragment.FaqFragment;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -127,6 +129,18 @@ public class HomeJobsTest {
         View qutub = row(list, 0);
         assertEquals(View.VISIBLE, qutub.findViewById(R.id.llRating).getVisibility());
         ((RatingBar) qutub.findViewById(R.id.rating)).setRating(4);
+        // a rating the server cannot be reached for is told to the user
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        RestApiCalls.baseUrlChange("http://127.0.0.1:" + closedPort + "/");
+        try {
+            qutub.findViewById(R.id.btnSubmit).performClick();
+            assertTrue(host.waitUntil(() -> host.texts().contains(a.getString(R.string.err_common)), 10000));
+        } finally {
+            RestApiCalls.baseUrlChange(AppHost.server().baseUrl());
+        }
         RecyclerView.Adapter<?> before = list.getAdapter();
         qutub.findViewById(R.id.btnSubmit).performClick();
         assertTrue(host.waitUntil(() -> "Thank you for rating Qutub Minar".equals(text(a, R.id.tvError)), 10000));

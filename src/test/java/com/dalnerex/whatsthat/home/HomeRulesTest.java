@@ -26,8 +26,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalnerex.whatsthat.AppHost;
 import com.dalnerex.whatsthat.R;
 import com.dalnerex.whatsthat.network.model.place.PlaceResponseModel;
+import com.dalnerex.whatsthat.network.model.sport.SportResponseModel;
 import com.dalnerex.whatsthat.ui.base.MyAccount;
+import com.dalnerex.whatsthat.ui.fragment.HomeFragment;
 import com.dalnerex.whatsthat.ui.fragment.HomeListPlaceFragment;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,11 @@ public class HomeRulesTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.swipeRefreshLayout))).onRefresh();
         assertTrue(host.waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 3, 10000));
+
+        // a refusal that comes after the screen is gone is dropped
+        a.finish();
+        host.run(40);
+        f.onLoadedSuccess(new Gson().fromJson("{\"status\":false,\"message\":\"Try later\"}", PlaceResponseModel.class));
     }
 
     @Test
@@ -125,6 +133,12 @@ public class HomeRulesTest {
         assertTrue(host.texts().contains("- Agra"));
         assertEquals("Places nearby:", text(shown(a).getView(), R.id.tvSportTitle));
         assertEquals(View.GONE, shown(a).getView().findViewById(R.id.llDetails).getVisibility());
+        // an empty list of other spots is no spot either: the cities stay listed
+        ((HomeFragment) shown(a)).setData(new Gson().fromJson(
+                "{\"status\":true,\"subHeading\":\"Places nearby\",\"otherSpot\":[],\"city\":[\"Agra\"]}", SportResponseModel.class));
+        host.run(100);
+        assertEquals(View.VISIBLE, shown(a).getView().findViewById(R.id.llListView).getVisibility());
+        assertTrue(host.texts().contains("- Agra"));
     }
 
     @Test

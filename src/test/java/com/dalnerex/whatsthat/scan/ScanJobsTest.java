@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
 import android.graphics.PointF;
+import android.media.MediaPlayer;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -59,6 +60,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /** The scanning and media jobs of issue 6, each driven as a user would against the stand-in server. */
@@ -163,6 +166,7 @@ public class ScanJobsTest {
     @Test
     public void readTextSpeaksTranslatesAndReports() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("ar", "SA"));
         PackageInfo tts = new PackageInfo();
         tts.packageName = app.getString(R.string.google_tts_package);
         tts.applicationInfo = new ApplicationInfo();
@@ -195,16 +199,18 @@ public class ScanJobsTest {
         host.run(200);
         assertEquals(app.getColor(R.color.primaryTextColor), listen.getCurrentTextColor());
 
-        host.tap("Translate");
-        ListView languages = findList(shadowOf(app).getLatestPopupWindow().getContentView());
-        assertEquals(66, languages.getAdapter().getCount());
-        for (int i = 0; i < 66; i++) {
-            if ("French".equals(((MenuItem) languages.getAdapter().getItem(i)).getTitle().toString())) {
-                languages.performItemClick(null, i, 0);
-            }
-        }
+        assertEquals(66, pickLanguage("Translate", "French"));
         assertTrue(host.waitUntil(() -> text.getText().toString().equals("[fr] " + original), 10000));
         assertTrue(host.texts().contains("French"));
+        pickLanguage("French", "Hindi");
+        assertTrue(host.waitUntil(() -> text.getText().toString().equals("[hi] " + original), 10000));
+        // the text is read in the voice of the language picked
+        pickLanguage("Hindi", "Arabic");
+        assertTrue(host.waitUntil(() -> text.getText().toString().equals("[ar] " + original), 10000));
+        host.tap("Listen");
+        host.run(100);
+        assertEquals(new Locale("ar", "SA"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
+        assertEquals("[ar] " + original, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
         host.tap(app.getString(R.string.report_error));
         host.run(300);
@@ -212,9 +218,23 @@ public class ScanJobsTest {
         assertEquals("11", shown(host.current()).getArguments().getString("spotid"));
     }
 
+    /** Taps the translate view (showing its current text) and picks a language; returns how many it offers. */
+    private int pickLanguage(String shown, String language) {
+        host.tap(shown);
+        ListView languages = findList(shadowOf(app).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < languages.getAdapter().getCount(); i++) {
+            if (language.equals(((MenuItem) languages.getAdapter().getItem(i)).getTitle().toString())) {
+                languages.performItemClick(null, i, 0);
+            }
+        }
+        return languages.getAdapter().getCount();
+    }
+
     @Test
     public void audioRowPlaysAndSecondTapStops() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         spotPage("WT-QM-01");
         host.current().findViewById(R.id.imageViewAudio).performClick();
         host.run(200);
@@ -226,9 +246,26 @@ public class ScanJobsTest {
         host.run(200);
         RecyclerView.ViewHolder playing = row(0);
         assertEquals(R.drawable.ic_volume, shadowOf(((android.widget.ImageView) playing.itemView.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+        // a rebind of the playing row, as when it scrolls back into view, goes on with the same playback
+        ((RecyclerView) host.current().findViewById(R.id.recycler_view)).getAdapter().notifyItemChanged(0);
+        host.run(100);
+        assertEquals(1, players.size());
+        assertTrue(players.get(0).isPlaying());
+        playing = row(0);
         playing.itemView.performClick();
         host.run(200);
         assertEquals(R.drawable.ic_play, shadowOf(((android.widget.ImageView) row(0).itemView.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+
+        // a track played to its end shows play again, and a tap on it plays it anew
+        row(0).itemView.performClick();
+        host.run(100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        host.run(100);
+        assertEquals(R.drawable.ic_play, shadowOf(((android.widget.ImageView) row(0).itemView.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+        row(0).itemView.performClick();
+        host.run(100);
+        assertEquals(R.drawable.ic_volume, shadowOf(((android.widget.ImageView) row(0).itemView.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+        assertTrue(players.get(players.size() - 1).isPlaying());
     }
 
     @Test

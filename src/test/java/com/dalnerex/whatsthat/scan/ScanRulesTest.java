@@ -5,6 +5,7 @@ import static com.dalnerex.whatsthat.scan.ScanJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -140,5 +142,29 @@ public class ScanRulesTest {
         Activity visits = host.start(myAccount(4113));
         assertTrue(host.waitUntil(() -> host.texts().contains("You have not visited any place yet"), 10000));
         assertEquals(View.VISIBLE, visits.findViewById(R.id.lLayoutErrorView).getVisibility());
+    }
+
+    @Test
+    public void offlineSpotsVisitsAndTagsStopAtTheConnectionError() {
+        AppHost.locateAt("28.5245", "77.1855");
+        String offline = app.getString(R.string.connection_error);
+        host.start(myAccount(4106).putExtra("scan_type", "qrcode").putExtra("scan_code", "WT-QM-01"));
+        assertTrue(host.waitUntil(() -> host.texts().contains("2 Audio(s)"), 10000));
+
+        host.offline(() -> host.start(myAccount(4106).putExtra("scan_type", "qrcode").putExtra("scan_code", "WT-QM-01")));
+        assertTrue(host.texts().contains(offline));
+        assertFalse(host.texts().contains("2 Audio(s)"));
+        host.offline(() -> host.start(myAccount(4113)));
+        assertTrue(host.texts().contains(offline));
+        assertFalse(host.texts().contains("Qutub Minar"));
+
+        ScanJobsTest.phoneWithNfc();
+        Activity visits = host.current();
+        ActivityController<?> scanner = Robolectric.buildActivity(com.dalnerex.whatsthat.ui.base.MyAccount.class, myAccount(4104)).setup();
+        host.offline(() -> scanner.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_ID, new byte[]{0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6})));
+        assertSame(visits, host.current());
+        assertFalse(scanner.get().isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -182,6 +182,19 @@ public class TicketJobsTest {
     }
 
     @Test
+    public void offlineMyTicketsAndATicketStopAtTheConnectionError() throws Exception {
+        String id = paidBooking(user.userId);
+        String offline = RuntimeEnvironment.getApplication().getString(R.string.connection_error);
+        host.offline(() -> host.start(new Intent(RuntimeEnvironment.getApplication(), MyAccount.class).putExtra("TAG", 4115)));
+        assertTrue(host.texts().contains(offline));
+        assertFalse(host.texts().contains("Qutub Minar"));
+        host.offline(() -> host.start(new Intent(RuntimeEnvironment.getApplication(), MyAccount.class).putExtra("TAG", 4110)
+                .putExtra("booking_id", id).putExtra("view_ticket_flag", true)));
+        assertTrue(host.texts().contains(offline));
+        assertFalse(host.texts().contains("E-Ticket Qutub Minar"));
+    }
+
+    @Test
     public void downloadOpensThePdfPageInTheViewer() throws Exception {
         String id = paidBooking(user.userId);
         host.start(new Intent(RuntimeEnvironment.getApplication(), MyAccount.class).putExtra("TAG", 4110)
@@ -190,7 +203,9 @@ public class TicketJobsTest {
         host.tap("Download");
         host.run(300);
         WebView web = host.current().findViewById(R.id.wbView);
-        assertEquals("http://docs.google.com/gview?embedded=true&url=" + AppHost.server().baseUrl() + "tickets/" + id + ".pdf",
+        // the PDF's address is one encoded parameter of the viewer's
+        assertEquals("http://docs.google.com/gview?embedded=true&url="
+                        + java.net.URLEncoder.encode(AppHost.server().baseUrl() + "tickets/" + id + ".pdf", "UTF-8"),
                 shadowOf(web).getLastLoadedUrl());
     }
 

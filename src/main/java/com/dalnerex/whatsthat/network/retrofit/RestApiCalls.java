@@ -1,5 +1,6 @@
 package com.dalnerex.whatsthat.network.retrofit;
 
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
@@ -40,13 +41,13 @@ public class RestApiCalls {
 
   private static RetrofitInterface retrofitInterface = null;
   private static Retrofit retrofit = null;
-  public static String REST_HOST = "http://api.tourguide.example/release/v8/";
+  public static String REST_HOST = "https://api.tourguide.example/release/v8/";
 
   public static RetrofitInterface getRetrofitApi() {
     if (retrofitInterface == null) {
 
       HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-      logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+      logging.setLevel(logLevel());
 
       OkHttpClient okHttpClient =
           new OkHttpClient.Builder()
@@ -62,7 +63,7 @@ public class RestApiCalls {
       if (whatsThatAppication != null && !TextUtils.isEmpty(url) && !url.equals(" ")) {
         REST_HOST = url;
       } else {
-        REST_HOST = "http://api.tourguide.example/release/v8/";
+        REST_HOST = "https://api.tourguide.example/release/v8/";
       }
 
       retrofit = new Retrofit.Builder()
@@ -79,12 +80,21 @@ public class RestApiCalls {
     return retrofitInterface;
   }
 
+  /**
+   * Requests and answers carry codes and personal data: only a debuggable build logs them.
+   */
+  private static HttpLoggingInterceptor.Level logLevel() {
+    WhatsThatApplication app = WhatsThatApplication.getInstance();
+    return app.getBaseContext() != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
+  }
+
   public static RetrofitInterface getRetrofitApi(String url) {
-    if (retrofitInterface == null) {
+    if (retrofitInterface == null || !retrofit.baseUrl().toString().equals(url)) {
       HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-      interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+      interceptor.setLevel(logLevel());
       OkHttpClient mHttpClient = new OkHttpClient.Builder().addInterceptor(interceptor).build();
-      Retrofit retrofit = new Retrofit.Builder()
+      retrofit = new Retrofit.Builder()
                       .baseUrl(url)
                       .addConverterFactory(GsonConverterFactory.create(
                               new GsonBuilder()
@@ -101,6 +111,7 @@ public class RestApiCalls {
   public static void baseUrlChange(String url) {
     if (!TextUtils.isEmpty(url)) {
       REST_HOST = url;
+      getRetrofitApi(url);
     }
   }
 

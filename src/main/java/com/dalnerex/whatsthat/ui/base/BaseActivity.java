@@ -227,6 +227,8 @@ public abstract class BaseActivity extends AppCompatActivity
     public void onShowMessage(String json) {
         if (json == null) {
             Toast.makeText(this, getString(R.string.some_error), Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, json, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -516,6 +518,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (NfcAdapter.getDefaultAdapter(activity) == null) {
             mDialog.setTitle(R.string.error);
             mDialog.setMessage(getText(R.string.no_nfc));
+            mDialog.show();
         } else {
             // The pending intent relaunches this same activity class with SINGLE_TOP, so a tag
             // scanned while it is on top arrives in onNewIntent instead of creating a new

@@ -150,7 +150,6 @@ public class MainBaseActivity extends BaseActivity {
 
     @Override
     public void onShowLoading(String message) {
-        super.onShowLoading(message);
         if (!swipeRefreshLayout.isRefreshing()) {
             super.onShowLoading(message);
         }

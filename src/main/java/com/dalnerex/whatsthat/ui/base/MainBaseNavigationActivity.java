@@ -361,6 +361,7 @@ public class MainBaseNavigationActivity extends BaseActivity implements MainBase
         int itemCount;
         if (mDrawer.isDrawerOpen(Gravity.START)) {
             mDrawer.closeDrawer(Gravity.START);
+            return;
         }
         itemCount = getSupportFragmentManager().getBackStackEntryCount();
         if (itemCount > 0) {

@@ -61,7 +61,7 @@ public class AudioFragment extends BaseFragment implements BaseAdapter.BindAdapt
     private BaseAdapter<Audio, AudioViewHolder> baseAdapter;
     private MediaPlayer mPlayer;
     /**
-     * -1 means no row is selected. Any other value is the adapter position whose binding starts
+     * -1 means no row is selected. Any other value is the adapter position whose tap started
      * playback.
      */
     private int selectedPosition = -1;
@@ -230,21 +230,24 @@ public class AudioFragment extends BaseFragment implements BaseAdapter.BindAdapt
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Stops playback when the view is torn down, so audio does not keep playing after leaving
-        // the screen.
-        if (mPlayer != null)
+        // Stops playback and releases the player when the view is torn down, so audio does not
+        // keep playing after leaving the screen.
+        if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     @Override
     public void onBind(@NonNull AudioViewHolder holder, int position) {
         holder.onBind(getBaseContext(), baseAdapter.getItem(position));
-        // Tapping another row selects it and rebinds every row; the rebind starts playback for
-        // that row in onBind. Tapping the selected row while it plays stops it and clears the
-        // selection.
+        // Tapping a row that is not playing selects it, starts its playback and rebinds every row.
+        // Tapping the selected row while it plays stops it and clears the selection.
         holder.itemView.setOnClickListener(view -> {
-            if (selectedPosition != position) {
+            if (selectedPosition != position || mPlayer == null || !mPlayer.isPlaying()) {
                 selectedPosition = position;
+                AudioPlay(position, holder.imageView, holder, baseAdapter.getItem(position).url);
                 baseAdapter.notifyDataSetChanged();
             } else {
                 if (mPlayer != null && mPlayer.isPlaying()) {
@@ -256,23 +259,19 @@ public class AudioFragment extends BaseFragment implements BaseAdapter.BindAdapt
                 }
             }
         });
-        // Playback starts from binding, so every rebind of the selected row calls AudioPlay again.
-        if (selectedPosition == position) {
-            AudioPlay(position, holder.imageView, holder, baseAdapter.getItem(position).url);
-        } else {
-            showImage(holder, false);
-        }
+        // A rebind only shows whether the selected row is still playing; it never restarts it.
+        showImage(holder, selectedPosition == position && mPlayer != null && mPlayer.isPlaying());
 
     }
 
     /**
-     * Keeps a single MediaPlayer: one that is playing is stopped, reset and released before a new
-     * one is created. Each caught exception is shown as an error, and the row icon goes back to
-     * play.
+     * Keeps a single MediaPlayer: the previous one, playing or not, is stopped, reset and released
+     * before a new one is created. Each caught exception is shown as an error, and the row icon
+     * goes back to play. A track that plays to its end turns every row's icon back to play.
      */
     private void AudioPlay(int position, @Nullable View view, @Nullable AudioViewHolder holder, @Nullable String url) {
         try {
-            if (mPlayer != null && mPlayer.isPlaying()) {
+            if (mPlayer != null) {
                 mPlayer.stop();
                 mPlayer.reset();
                 mPlayer.release();
@@ -284,6 +283,7 @@ public class AudioFragment extends BaseFragment implements BaseAdapter.BindAdapt
             mPlayer = MediaPlayer.create(view.getContext(), Uri.parse(url));
             if (mPlayer != null) {
                 showImage(holder, true);
+                mPlayer.setOnCompletionListener(mp -> baseAdapter.notifyDataSetChanged());
                 mPlayer.start();
             }
         } catch (IllegalArgumentException e) {

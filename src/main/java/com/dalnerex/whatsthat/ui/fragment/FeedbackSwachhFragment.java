@@ -80,7 +80,7 @@ public class FeedbackSwachhFragment extends BaseFragment implements FeedBackSwac
 
     @Override
     protected void setUp(@NonNull View view) {
-        ButterKnife.bind(this, view);
+        setUnBinder(ButterKnife.bind(this, view));
         onBackArrowShow();
         setTitleMessage(getString(R.string.toilet_feedback));
         onSwipeRefreshLayout().setEnabled(false);

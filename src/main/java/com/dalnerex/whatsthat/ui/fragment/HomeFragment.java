@@ -297,13 +297,13 @@ public class HomeFragment extends BaseFragment implements BaseAdapter.BindAdapte
     }
 
     /**
-     * With no main spot and no other spots, the city list is shown. The subheading gets ":"
-     * appended and the heading is prefixed with the name plus ", ". Otherwise the list and heading
-     * start hidden and return only if other spots exist.
+     * With no main spot and no other spots (none or an empty list), the city list is shown. The
+     * subheading gets ":" appended and the heading is prefixed with the name plus ", ". Otherwise
+     * the list and heading start hidden and return only if other spots exist.
      */
     public void setData(@Nullable SportResponseModel response) {
         if (response != null) {
-            if (response.mainSpot == null && response.otherSpot == null) {
+            if (response.mainSpot == null && (response.otherSpot == null || response.otherSpot.isEmpty())) {
                 llListView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(response.subHeading))

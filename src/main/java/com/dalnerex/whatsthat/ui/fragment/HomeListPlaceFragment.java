@@ -261,7 +261,7 @@ public class HomeListPlaceFragment extends BaseNavigationFragment implements Bas
             if (response.getStatus()) setData(response);
             else {
                 isResponse = false;
-                tvError.setText(response.getMessage());
+                if (tvError != null) tvError.setText(response.getMessage());
                 onError(response.getMessage());
             }
         } else if (obj instanceof BaseResponseModel) {

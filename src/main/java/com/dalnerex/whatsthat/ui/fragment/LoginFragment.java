@@ -121,7 +121,8 @@ public class LoginFragment extends BaseFragment implements GoogleHintPicker.Inte
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!TextUtils.isEmpty(Objects.requireNonNull(etEmail).getText().toString())) etEmail.setText("");
+                // A field emptied by the other field's watcher clears nothing in turn.
+                if (!TextUtils.isEmpty(editable) && !TextUtils.isEmpty(Objects.requireNonNull(etEmail).getText().toString())) etEmail.setText("");
                 // Progress is ten per character against a max of 100: 10 characters fill the bar,
                 // and 15 gives 150, which the ProgressBar clamps to 100.
                 progressBar.setProgress(etMobile.getText().toString().length() * 10);
@@ -150,7 +151,7 @@ public class LoginFragment extends BaseFragment implements GoogleHintPicker.Inte
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!TextUtils.isEmpty(etMobile.getText().toString()))
+                if (!TextUtils.isEmpty(editable) && !TextUtils.isEmpty(etMobile.getText().toString()))
                     etMobile.setText("");
                 if (!btnNext.isEnabled())
                     btnNext.setEnabled(true);
@@ -239,7 +240,7 @@ public class LoginFragment extends BaseFragment implements GoogleHintPicker.Inte
             etMobile.setError(getString(R.string.please_enter_mobile_number));
         else {
             HashMap<String, String> params = new HashMap<>();
-            if (!TextUtils.isEmpty(getWhatsThatApplication().getFCMRegId())) params.put("fcm", "");
+            if (!TextUtils.isEmpty(getWhatsThatApplication().getFCMRegId())) params.put("fcm", getWhatsThatApplication().getFCMRegId());
 
             // A number of 10 or more characters wins over any email. With 1 to 9 characters the
             // email branch is tried instead, and it sends nothing unless the email is valid.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -280,12 +281,17 @@ public class MobileOtpFragmant extends BaseFragment {
         super.onPause();
         // Paired with onResume, so the receiver is registered only while the fragment is resumed.
         getBaseContext().unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(receiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getBaseContext().registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+        // Only Google Play services holds this permission, so no other app can hand in a code; the
+        // code relayed from an FCM message arrives through the app's own LocalBroadcastManager.
+        getBaseContext().registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+                "com.google.android.gms.auth.api.phone.permission.SEND", null);
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
     }
 
     /**

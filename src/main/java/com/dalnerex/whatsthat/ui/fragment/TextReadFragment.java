@@ -133,6 +133,7 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
                     } catch (Exception e) {
                         e.printStackTrace();
                         onHideLoading();
+                        textViewHandler.post(() -> onError(R.string.some_error));
                     }
                     return null;
                 }
@@ -226,35 +227,35 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
         switch (item.getItemId()) {
             case R.id.nav_arabic:
                 textLanguage = "ar";
-                locale = new Locale("ar-SA");
+                locale = new Locale("ar", "SA");
                 break;
             case R.id.nav_bangla:
                 textLanguage = "bn";
-                locale = new Locale("bn_IN");
+                locale = new Locale("bn", "IN");
                 break;
             case R.id.nav_basque:
                 textLanguage = "eu";
-                locale = new Locale("eu_ES");
+                locale = new Locale("eu", "ES");
                 break;
             case R.id.nav_belarusian:
                 textLanguage = "be";
-                locale = new Locale("be_BY");
+                locale = new Locale("be", "BY");
                 break;
             case R.id.nav_bosian:
                 textLanguage = "bs";
-                locale = new Locale("bs_Latn_BA");
+                locale = new Locale("bs", "BA");
                 break;
             case R.id.nav_bulgarian:
                 textLanguage = "bg";
-                locale = new Locale("bg_BG");
+                locale = new Locale("bg", "BG");
                 break;
             case R.id.nav_burmese:
                 textLanguage = "my";
-                locale = new Locale("my_MM");
+                locale = new Locale("my", "MM");
                 break;
             case R.id.nav_catalan:
                 textLanguage = "ca";
-                locale = new Locale("ca-ES");
+                locale = new Locale("ca", "ES");
                 break;
             case R.id.nav_chinese:
                 textLanguage = "zh";
@@ -262,19 +263,19 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
                 break;
             case R.id.nav_croatian:
                 textLanguage = "hr";
-                locale = new Locale("hr_HR");
+                locale = new Locale("hr", "HR");
                 break;
             case R.id.nav_czech:
                 textLanguage = "cs";
-                locale = new Locale("cs-CZ");
+                locale = new Locale("cs", "CZ");
                 break;
             case R.id.nav_danish:
                 textLanguage = "da";
-                locale = new Locale("da-DK");
+                locale = new Locale("da", "DK");
                 break;
             case R.id.nav_dutch:
                 textLanguage = "nl";
-                locale = new Locale("nl_NL");
+                locale = new Locale("nl", "NL");
                 break;
             case R.id.nav_english:
                 locale = Locale.ENGLISH;
@@ -283,15 +284,15 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
                 break;
             case R.id.nav_estonian:
                 textLanguage = "et";
-                locale = new Locale("et_EE");
+                locale = new Locale("et", "EE");
                 break;
             case R.id.nav_filipino:
                 textLanguage = "fil";
-                locale = new Locale("fil_PH");
+                locale = new Locale("fil", "PH");
                 break;
             case R.id.nav_finnish:
                 textLanguage = "fi";
-                locale = new Locale("fi_FI");
+                locale = new Locale("fi", "FI");
                 break;
             case R.id.nav_french:
                 locale = Locale.FRENCH;
@@ -299,11 +300,11 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
                 break;
             case R.id.nav_galician:
                 textLanguage = "gl";
-                locale = new Locale("gl-ES");
+                locale = new Locale("gl", "ES");
                 break;
             case R.id.nav_georgian:
                 textLanguage = "ka";
-                locale = new Locale("ka_GE");
+                locale = new Locale("ka", "GE");
                 break;
             case R.id.nav_german:
                 textLanguage = "de";
@@ -311,36 +312,36 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
                 break;
             case R.id.nav_greek:
                 textLanguage = "el";
-                locale = new Locale("el_GR");
+                locale = new Locale("el", "GR");
                 break;
             case R.id.nav_gujarati:
                 textLanguage = "gu";
-                locale = new Locale("gu_IN ");
+                locale = new Locale("gu", "IN");
                 break;
             case R.id.nav_hausa:
                 textLanguage = "ha";
-                locale = new Locale("ha_NG");
+                locale = new Locale("ha", "NG");
                 break;
             case R.id.nav_hebrew:
                 textLanguage = "he";
-                locale = new Locale("he-IL");
+                locale = new Locale("he", "IL");
                 break;
             case R.id.nav_hindi:
-                textLanguage = "hin";
-                locale = new Locale("hin_IND");
+                textLanguage = "hi";
+                locale = new Locale("hi", "IN");
                 checkVoice = true;
                 break;
             case R.id.nav_icelandic:
                 textLanguage = "is";
-                locale = new Locale("is_IS");
+                locale = new Locale("is", "IS");
                 break;
             case R.id.nav_indonesian:
                 textLanguage = "id";
-                locale = new Locale("id-ID");
+                locale = new Locale("id", "ID");
                 break;
             case R.id.nav_irish:
                 textLanguage = "ga";
-                locale = new Locale("ga_IE");
+                locale = new Locale("ga", "IE");
                 break;
             case R.id.nav_italian:
                 textLanguage = "it";
@@ -352,15 +353,15 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
                 break;
             case R.id.nav_kannada:
                 textLanguage = "kn";
-                locale = new Locale("kn_IN ");
+                locale = new Locale("kn", "IN");
                 break;
             case R.id.nav_kazakh:
                 textLanguage = "ru";
-                locale = new Locale("ru_KZ");
+                locale = new Locale("ru", "KZ");
                 break;
             case R.id.nav_khmer:
                 textLanguage = "km";
-                locale = new Locale("km-KH");
+                locale = new Locale("km", "KH");
                 break;
             case R.id.nav_korea:
                 textLanguage = "ko";
@@ -368,127 +369,127 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
                 break;
             case R.id.nav_kyrgyz:
                 textLanguage = "ky";
-                locale = new Locale("ky_KG");
+                locale = new Locale("ky", "KG");
                 break;
             case R.id.nav_lao:
                 textLanguage = "lo";
-                locale = new Locale("lo-LA");
+                locale = new Locale("lo", "LA");
                 break;
             case R.id.nav_latvian:
                 textLanguage = "lv";
-                locale = new Locale("lv-LV");
+                locale = new Locale("lv", "LV");
                 break;
             case R.id.nav_lithuanian:
                 textLanguage = "lt";
-                locale = new Locale("lt-LT");
+                locale = new Locale("lt", "LT");
                 break;
             case R.id.nav_malagasy:
                 textLanguage = "mg";
-                locale = new Locale("mg_MG");
+                locale = new Locale("mg", "MG");
                 break;
             case R.id.nav_malay:
                 textLanguage = "ms";
-                locale = new Locale("ms-MY");
+                locale = new Locale("ms", "MY");
                 break;
             case R.id.nav_malayalam:
                 textLanguage = "ml";
-                locale = new Locale("ml_IN");
+                locale = new Locale("ml", "IN");
                 break;
             case R.id.nav_marathi:
                 textLanguage = "mr";
-                locale = new Locale("mr_IN");
+                locale = new Locale("mr", "IN");
                 break;
             case R.id.nav_mongolian:
                 textLanguage = "mn";
-                locale = new Locale("mn_MN");
+                locale = new Locale("mn", "MN");
                 break;
             case R.id.nav_nepali:
                 textLanguage = "ne";
-                locale = new Locale("ne_NP");
+                locale = new Locale("ne", "NP");
                 break;
             case R.id.nav_panjabi:
                 textLanguage = "pa";
-                locale = new Locale(" pa_IN");
+                locale = new Locale("pa", "IN");
                 break;
             case R.id.nav_persian:
                 textLanguage = "fa";
-                locale = new Locale("fa-IR");
+                locale = new Locale("fa", "IR");
                 break;
             case R.id.nav_portuguese:
                 textLanguage = "pt";
-                locale = new Locale("pt-PT");
+                locale = new Locale("pt", "PT");
                 break;
             case R.id.nav_romanian:
                 textLanguage = "ro";
-                locale = new Locale("ro-RO");
+                locale = new Locale("ro", "RO");
                 break;
             case R.id.nav_russian:
                 textLanguage = "ru";
-                locale = new Locale("ru_RU");
+                locale = new Locale("ru", "RU");
                 break;
             case R.id.nav_serbian:
                 textLanguage = "sr";
-                locale = new Locale("sr-RS");
+                locale = new Locale("sr", "RS");
                 break;
             case R.id.nav_slovak:
                 textLanguage = "sk";
-                locale = new Locale("sk-SK");
+                locale = new Locale("sk", "SK");
                 break;
             case R.id.nav_slovenian:
                 textLanguage = "sl";
-                locale = new Locale("sl-SI");
+                locale = new Locale("sl", "SI");
                 break;
             case R.id.nav_southAfrica:
                 textLanguage = "af";
-                locale = new Locale("af_ZA");
+                locale = new Locale("af", "ZA");
                 break;
             case R.id.nav_spanish:
                 textLanguage = "es";
-                locale = new Locale("es-ES");
+                locale = new Locale("es", "ES");
                 break;
             case R.id.nav_sri_lanka:
                 textLanguage = "SI";
-                locale = new Locale("SI_LK");
+                locale = new Locale("si", "LK");
                 break;
             case R.id.nav_swahili:
                 textLanguage = "sw";
-                locale = new Locale("sw-KE");
+                locale = new Locale("sw", "KE");
                 break;
             case R.id.nav_swedish:
                 textLanguage = "sv";
-                locale = new Locale("sv-SE");
+                locale = new Locale("sv", "SE");
                 break;
             case R.id.nav_tajik:
                 textLanguage = "tg";
-                locale = new Locale("tg_TJ");
+                locale = new Locale("tg", "TJ");
                 break;
             case R.id.nav_tamil:
                 textLanguage = "ta";
-                locale = new Locale("ta_IN");
+                locale = new Locale("ta", "IN");
                 break;
             case R.id.nav_telgu:
                 textLanguage = "te";
-                locale = new Locale("te-IN");
+                locale = new Locale("te", "IN");
                 break;
             case R.id.nav_turkish:
                 textLanguage = "tr";
-                locale = new Locale("tr-TR");
+                locale = new Locale("tr", "TR");
                 break;
             case R.id.nav_ukrainian:
                 textLanguage = "uk";
-                locale = new Locale("uk-UA");
+                locale = new Locale("uk", "UA");
                 break;
             case R.id.nav_urdu:
                 textLanguage = "ur";
-                locale = new Locale("ur-IN");
+                locale = new Locale("ur", "IN");
                 break;
             case R.id.nav_vietnamese:
                 textLanguage = "vi";
-                locale = new Locale("vi-VN");
+                locale = new Locale("vi", "VN");
                 break;
             case R.id.nav_zulu:
                 textLanguage = "zu";
-                locale = new Locale("zu-ZA");
+                locale = new Locale("zu", "ZA");
                 break;
         }
 

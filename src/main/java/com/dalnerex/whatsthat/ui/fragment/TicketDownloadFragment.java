@@ -1,6 +1,7 @@
 package com.dalnerex.whatsthat.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ public class TicketDownloadFragment extends BaseFragment {
         mWebView.clearCache(true);
         mWebView.clearHistory();
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("pdf_url"))) {
-            String url = "http://docs.google.com/gview?embedded=true&url=" + getArguments().getString("pdf_url");
+            String url = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(getArguments().getString("pdf_url"));
             mWebView.loadUrl(url);
         }
         mWebView.setWebViewClient(new WebViewClient() {

@@ -245,17 +245,21 @@ public class TicketInfoFragment extends BaseFragment implements BaseAdapter.Bind
     }
 
     /**
-     * A row whose title or count is empty keeps whatever text the holder already shows, either
-     * from the layout or from an earlier bind of a recycled holder.
+     * A row whose title or count is empty shows it empty, not an earlier bind's text of a recycled
+     * holder.
      */
     @Override
     public void onBind(@NonNull TicketInfoViewHolder holder, int position) {
 
         if (!TextUtils.isEmpty(baseAdapter.getItem(position).title)) {
             holder.tvTitle.setText(baseAdapter.getItem(position).title);
+        } else {
+            holder.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(baseAdapter.getItem(position).ticketCount)) {
             holder.tvCount.setText(baseAdapter.getItem(position).ticketCount);
+        } else {
+            holder.tvCount.setText("");
         }
     }
 

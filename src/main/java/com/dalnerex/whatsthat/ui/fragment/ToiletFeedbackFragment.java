@@ -219,6 +219,7 @@ public class ToiletFeedbackFragment extends BaseFragment implements BaseAdapter.
             }
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
+            onError(R.string.some_error);
         }
     }
 
@@ -275,7 +276,7 @@ public class ToiletFeedbackFragment extends BaseFragment implements BaseAdapter.
             // parts is an empty list when no photos were taken.
             presenter.onHashMapParamWithMultipart(params, parts);
 
-        }
+        } else onHideLoading();
 
     }
 

@@ -32,7 +32,9 @@ public class AudioPresenter implements MvpPresenter {
     @Override
     public void onHashMapParam(int command, HashMap<String, String> param) {
         if (!mvpView.onNetworkConnected()) {
+            mvpView.onHideLoading();
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
         // The request runs on the io scheduler. Callbacks are observed on the main thread because
         // they touch views.

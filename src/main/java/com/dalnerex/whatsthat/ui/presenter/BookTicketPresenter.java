@@ -36,6 +36,7 @@ public class BookTicketPresenter implements MvpPresenter {
     public void onHashMapParam(int command, HashMap<String, String> param) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
         // Command 0 fetches ticket details, 1 buys a ticket and 2 views a ticket, and any other
         // value sends nothing. The checks are separate ifs, but the values exclude each other, so

@@ -34,6 +34,7 @@ public class FeedBackPresenter implements MvpPresenter {
     public void onHashMapParam(int command, HashMap<String, String> param) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
         RestApiCalls.getFeedBack(param)
                 .subscribeOn(Schedulers.io())

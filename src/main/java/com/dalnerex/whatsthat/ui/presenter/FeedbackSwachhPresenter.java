@@ -34,6 +34,7 @@ public class FeedbackSwachhPresenter implements MvpPresenter {
     public void onHashMapParam(int command, HashMap<String, String> param) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
         // param is passed on unchanged, and the command argument plays no part.
         RestApiCalls.getFeedbackSwachh(param)

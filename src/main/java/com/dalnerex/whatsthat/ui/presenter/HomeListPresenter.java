@@ -112,7 +112,7 @@ public class HomeListPresenter implements MvpPresenter {
                                 @Override
                                 public void onError(Throwable e) {
                                     mvpView.onHideLoading();
-
+                                    mvpView.onErrorThrowable(e);
                                 }
 
                                 @Override

@@ -42,6 +42,7 @@ public class HomePresenter implements MvpPresenter {
         if (!mvpView.onNetworkConnected()) {
             // showing network connection error
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
 
 

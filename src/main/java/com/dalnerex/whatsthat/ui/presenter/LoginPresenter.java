@@ -40,6 +40,7 @@ public class LoginPresenter implements MvpPresenter {
         if (!mvpView.onNetworkConnected()) {
             // showing network connection error
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
 
         // Runs on the IO scheduler; every callback arrives on the main thread.

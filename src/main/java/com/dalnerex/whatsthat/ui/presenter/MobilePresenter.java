@@ -39,6 +39,7 @@ public class MobilePresenter implements MvpPresenter {
         if (!mvpView.onNetworkConnected()) {
             // showing network connection error
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
 
         switch (apiId) {

@@ -38,6 +38,7 @@ public class MyTicketPresenter implements MvpPresenter {
         if (!mvpView.onNetworkConnected()) {
             // showing network connection error
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
 
         // Only type 0 sends a request; any other type returns without calling the view.

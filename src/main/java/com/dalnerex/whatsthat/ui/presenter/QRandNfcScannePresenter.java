@@ -44,7 +44,9 @@ public class QRandNfcScannePresenter implements MvpPresenter {
         // checking network connection
         if (!mvpView.onNetworkConnected()) {
             // showing network connection error
+            mvpView.onHideLoading();
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
 
         // The request runs on the IO scheduler and results return on the main thread.

@@ -40,6 +40,7 @@ public class ReportErrorPresenter implements MvpPresenter {
         if (!mvpView.onNetworkConnected()) {
             // showing network connection error
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
 
         // Runs on the IO scheduler; every callback is delivered on the main thread.

@@ -34,6 +34,7 @@ public class SportScanPresenter implements MvpPresenter {
     public void onHashMapParam(int status, HashMap<String, String> data_SignUpRequest) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
 
         // The request runs on the io scheduler and results arrive on the main thread, so the view

@@ -35,6 +35,7 @@ public class TicketInfoPresenter implements MvpPresenter {
     public void onHashMapParam(int status, HashMap<String, String> data_SignUpRequest) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
 
         // Status 0 saves the ticket info and status 1 views a ticket. Any other value sends no

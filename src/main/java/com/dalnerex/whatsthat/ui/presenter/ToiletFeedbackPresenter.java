@@ -50,7 +50,9 @@ public class ToiletFeedbackPresenter implements MvpPresenter {
      */
     public void onHashMapParamWithMultipart(HashMap<String, String> data_SignUpRequest, List<MultipartBody.Part> imageItems) {
         if (!mvpView.onNetworkConnected()) {
+            mvpView.onHideLoading();
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
 
         //  if image is not selected

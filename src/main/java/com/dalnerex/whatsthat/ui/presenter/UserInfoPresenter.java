@@ -34,6 +34,7 @@ public class UserInfoPresenter implements MvpPresenter {
     public void onHashMapParam(int status, HashMap<String, String> data_SignUpRequest) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
         // This calls the login endpoint with the given map. The status argument is ignored.
         RestApiCalls.getLogin(data_SignUpRequest)

@@ -34,6 +34,7 @@ public class VideoPresenter implements MvpPresenter {
     public void onHashMapParam(int status, HashMap<String, String> data_SignUpRequest) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
+            return;
         }
 
         // The request runs on the io scheduler and callbacks run on the main thread.

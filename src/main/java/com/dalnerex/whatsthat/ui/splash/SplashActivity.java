@@ -34,6 +34,7 @@ public class SplashActivity extends MainBaseActivity implements UpdateLocation {
 
     private LocationTrack locationManager;
     private TagManager tagManager;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,8 @@ public class SplashActivity extends MainBaseActivity implements UpdateLocation {
         // Only flag 1 schedules routing. Other values only reach the base implementation.
         if (gpsDialogFlag == 1) {
 
-            // Routing runs 100 ms later on this thread's looper.
-            new Handler().postDelayed(new Runnable() {
+            // Routing runs 100 ms later on this thread's looper, unless the splash pauses first.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //Initialize Fcm Token
@@ -105,6 +106,7 @@ public class SplashActivity extends MainBaseActivity implements UpdateLocation {
     @Override
     protected void onPause() {
         super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void gpsHit() {

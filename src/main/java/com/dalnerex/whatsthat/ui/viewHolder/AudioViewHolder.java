@@ -36,19 +36,25 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * An empty or null field leaves its TextView's current text untouched, including text set by
-     * an earlier bind of this recycled holder.
+     * An empty or null field empties its TextView, so a recycled holder keeps no earlier item's
+     * text.
      */
     public void onBind(Context context, Audio item){
         if (!TextUtils.isEmpty(item.title)) {
             tvTitle.setText(item.title);
+        } else {
+            tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(item.language)) {
             // Example: a language of "Hindi" shows "Language : Hindi".
             tvLanguage.setText("Language : " + item.language);
+        } else {
+            tvLanguage.setText("");
         }
         if (!TextUtils.isEmpty(item.time)) {
             tvTime.setText(item.time);
+        } else {
+            tvTime.setText("");
         }
     }
 

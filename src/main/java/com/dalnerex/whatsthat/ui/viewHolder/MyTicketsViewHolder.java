@@ -41,13 +41,18 @@ public class MyTicketsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBind(Context context, MyBooking item) {
-        // An empty title or booking date leaves the earlier text in place on a recycled row.
+        // An empty title or booking date empties its text, so a recycled row shows nothing of an
+        // earlier booking.
         if (!TextUtils.isEmpty(item.title)) {
             tvPlace.setText(item.title);
+        } else {
+            tvPlace.setText("");
         }
 
         if (!TextUtils.isEmpty(item.bookingDate)) {
             tvBookingDate.setText(item.bookingDate);
+        } else {
+            tvBookingDate.setText("");
         }
 
         // The listener is replaced on each bind, so it captures the current item's bookingId.

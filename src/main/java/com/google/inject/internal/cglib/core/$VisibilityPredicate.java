@@ -30,8 +30,8 @@ public class $VisibilityPredicate implements $Predicate {
             return protectedOk;
         } else {
             // Package-private members pass only when their declaring class is in the same package
-            // as the source class.
-            return pkg.equals($TypeUtils.getPackageName($Type.getType(((Member)arg).getDeclaringClass())));
+            // as the source class; a bare modifier mask names no class, so it does not pass.
+            return arg instanceof Member && pkg.equals($TypeUtils.getPackageName($Type.getType(((Member)arg).getDeclaringClass())));
         }
     }
 }
