@@ -289,9 +289,9 @@ public class MobileOtpFragmant extends BaseFragment {
         super.onResume();
         // Only Google Play services holds this permission, so no other app can hand in a code; the
         // code relayed from an FCM message arrives through the app's own LocalBroadcastManager.
-        getBaseContext().registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                "com.google.android.gms.auth.api.phone.permission.SEND", null);
-        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+        IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
+        getBaseContext().registerReceiver(receiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(receiver, filter);
     }
 
     /**
