@@ -55,10 +55,10 @@ public class LoginPresenter implements MvpPresenter {
                     }
 
                     @Override
-                    public void onNext(Login branchListResponseModel) {
+                    public void onNext(Login login) {
                         // The view gets the result before the loader is hidden, and onComplete
                         // hides it again.
-                        mvpView.onLoadedSuccess(branchListResponseModel);
+                        mvpView.onLoadedSuccess(login);
                         mvpView.onHideLoading();
                     }
 

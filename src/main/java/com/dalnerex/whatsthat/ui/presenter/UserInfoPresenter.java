@@ -31,12 +31,12 @@ public class UserInfoPresenter implements MvpPresenter {
     }
 
     @Override
-    public void onHashMapParam(int status, HashMap<String, String> data_SignUpRequest) {
+    public void onHashMapParam(int apiId, HashMap<String, String> data_SignUpRequest) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
             return;
         }
-        // This calls the login endpoint with the given map. The status argument is ignored.
+        // This calls the login endpoint with the given map. The apiId argument is ignored.
         RestApiCalls.getLogin(data_SignUpRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())     // observe the response in main thread
