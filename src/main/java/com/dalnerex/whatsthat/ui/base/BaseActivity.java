@@ -224,11 +224,11 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @ Override
-    public void onShowMessage(String json) {
-        if (json == null) {
+    public void onShowMessage(String message) {
+        if (message == null) {
             Toast.makeText(this, getString(R.string.some_error), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, json, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -104,9 +104,9 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public void setErrorImage(int imageSource) {
+    public void setErrorImage(int flag) {
         if (mActivity != null && isAdded()) {
-            mActivity.setErrorImage(imageSource);
+            mActivity.setErrorImage(flag);
         }
     }
 
@@ -158,9 +158,9 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public void onShowMessage(String json) {
+    public void onShowMessage(String message) {
         if (mActivity != null && isAdded()) {
-            mActivity.onShowMessage(json);
+            mActivity.onShowMessage(message);
         }
     }
 
@@ -304,9 +304,9 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public void onErrorFullScreen(String json) {
+    public void onErrorFullScreen(String message) {
         if (mActivity != null && isAdded()) {
-            mActivity.onErrorFullScreen(json);
+            mActivity.onErrorFullScreen(message);
         }
 
     }

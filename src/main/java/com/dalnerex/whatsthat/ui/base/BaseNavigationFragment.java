@@ -158,9 +158,9 @@ public abstract class BaseNavigationFragment extends BaseFragment
     }
 
     @Override
-    public void setErrorImage(int number) {
+    public void setErrorImage(int flag) {
         if (mActivity != null) {
-            mActivity.setErrorImage(number);
+            mActivity.setErrorImage(flag);
         }
     }
 
@@ -343,9 +343,9 @@ public abstract class BaseNavigationFragment extends BaseFragment
 
     }
 
-    public void setBottomTitle(int status, String title) {
+    public void setBottomTitle(int res, String text) {
         if (mActivity != null) {
-            mActivity.setBottomTitle(status, title);
+            mActivity.setBottomTitle(res, text);
         }
     }
 

@@ -31,13 +31,13 @@ public interface MvpView {
 
     void onErrorThrowable(Throwable tError);
 
-    void onError(@StringRes int codeError);
+    void onError(@StringRes int resId);
 
     void onError(String errorMsg);
 
-    void onShowMessage(@StringRes int codeMsg);
+    void onShowMessage(@StringRes int resId);
 
-    void onShowMessage(String errorMsg);
+    void onShowMessage(String message);
 
     void onBackArrowShow();
 
@@ -45,9 +45,9 @@ public interface MvpView {
 
     void onHideKeyboard();
 
-    void replaceFragment(Fragment fragment, Bundle bundle, boolean check);
+    void replaceFragment(Fragment fragment, Bundle bundle, boolean isSaveBackStack);
 
-    void addFragment(Fragment fragment, Fragment currentFragment, Bundle bundle, boolean check);
+    void addFragment(Fragment oldFragment, Fragment fragment, Bundle bundle, boolean isSaveBackStack);
 
     void onNextActivity(int classIndex);
 
@@ -77,7 +77,7 @@ public interface MvpView {
                                     @NonNull String[] permissions,
                                     @NonNull int[] grantResults);
 
-    void allPermission(Context context, String[] perminsionArryList);
+    void allPermission(Context context, String[] permissionList);
 
     TabLayout onTabLayout();
 
