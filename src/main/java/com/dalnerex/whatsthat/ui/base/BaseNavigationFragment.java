@@ -304,9 +304,9 @@ public abstract class BaseNavigationFragment extends BaseFragment
     /**
      * Two-title form. The four-argument overload below also passes a navigation heading.
      */
-    public void setCollpsingTitle(String subTitle, String title, boolean expand) {
+    public void setCollpsingTitle(String title, String subTitle, boolean expand) {
         if (mActivity != null) {
-            mActivity.setCollpsingTitle(subTitle, title, expand);
+            mActivity.setCollpsingTitle(title, subTitle, expand);
         }
     }
 
@@ -320,9 +320,9 @@ public abstract class BaseNavigationFragment extends BaseFragment
         return null;
     }
 
-    public void setCollpsingTitle(String navigationHeading, String subTitle, String title, boolean expand) {
+    public void setCollpsingTitle(String navigationHeading, String title, String subTitle, boolean expand) {
         if (mActivity != null) {
-            mActivity.setCollpsingTitle(navigationHeading, subTitle, title, expand);
+            mActivity.setCollpsingTitle(navigationHeading, title, subTitle, expand);
         }
     }
 
