@@ -367,13 +367,12 @@ public abstract class BaseActivity extends AppCompatActivity
         }
         // Feedback screens ask for confirmation before being left
         if (fragName.equals("FeedbackSwachhFragment") || fragName.equals("ToiletFeedbackFragment")) {
-            BaseActivity baseActivity = BaseActivity.this;
             // The first listener finishes the whole activity instead of popping the back stack.
             // The second listener only closes the dialog and leaves the user on the feedback
             // screen.
             Utils.onAlertDialog(BaseActivity.this, "You are about to finish sharing your feedback.", "Are you sure want to discard?",
                     "NO, CONTINUE", "YES", (dialog, which) -> {
-                        baseActivity.finish();
+                        finish();
                     }, (dialog, which) -> {
                         dialog.dismiss();
                     }, false);
