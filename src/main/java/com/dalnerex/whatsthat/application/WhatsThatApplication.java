@@ -58,11 +58,11 @@ public class WhatsThatApplication extends MultiDexApplication {
         // Until this runs, the getters fall back to null, an empty string or false.
         complexPreferences = ComplexPreferences.getComplexPreferences(getApplicationContext(), getString(R.string.app_name));
         //crashlytics
-        Crashlytics();
+        setUpCrashlytics();
     }
 
     //add user information to crashlytics
-    private void Crashlytics() {
+    private void setUpCrashlytics() {
         Fabric.with(this, new Crashlytics());
         logUser();
     }

@@ -85,14 +85,14 @@ public abstract class BaseActivity extends AppCompatActivity
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Runs on every activity creation. The user identity is taken from the current login
         // response, so an activity created before login reports empty strings.
-        Crashlytics();
+        setUpCrashlytics();
     }
 
     /**
      * Sets up crash reporting and then tags reports with the logged-in user's mobile number, email
      * and display name.
      */
-    private void Crashlytics() {
+    private void setUpCrashlytics() {
         Fabric.with(this, new Crashlytics());
         logUser();
     }
