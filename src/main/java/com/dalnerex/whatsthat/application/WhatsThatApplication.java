@@ -167,10 +167,10 @@ public class WhatsThatApplication extends MultiDexApplication {
     }
 
     //preference utils
-    public void setAppHashCode(String url) {
+    public void setAppHashCode(String appHashCode) {
         // Null or empty values are ignored. The put is not followed by commit here.
-        if (url != null && !url.isEmpty()) {
-            this.complexPreferences.putObject("hash_code_release", url);
+        if (appHashCode != null && !appHashCode.isEmpty()) {
+            this.complexPreferences.putObject("hash_code_release", appHashCode);
         }
     }
 
