@@ -37,8 +37,8 @@ public class InstanceMessageService extends FirebaseMessagingService {
         }
 
         // Only the data keys are logged, never their values.
-        Log.d("InstanceMessageService", "From: " + remoteMessage.getData().keySet().toString());
-        Log.d("InstanceMessageService", "Notification Message Body: " + remoteMessage.getData().keySet().toString());
+        Log.d(TAG, "From: " + remoteMessage.getData().keySet().toString());
+        Log.d(TAG, "Notification Message Body: " + remoteMessage.getData().keySet().toString());
 
         JSONObject json = new JSONObject(remoteMessage.getData());
         Log.e("Notification", remoteMessage.getData().keySet().toString());
@@ -75,7 +75,7 @@ public class InstanceMessageService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(getNotificationIcon())
-                .setContentTitle(messageBody.getString("title").toString())
+                .setContentTitle(messageBody.getString("title"))
                 .setContentText(messageBody.getString("otp"))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
