@@ -63,7 +63,7 @@ public class LoginFragment extends BaseFragment implements GoogleHintPicker.Inte
     private static final int NUMBER_HINT = 1000;
     private static final int EMAIL_HINT = 1001;
 
-    private GoogleHintPicker phoneNumber;
+    private GoogleHintPicker hintPicker;
     MvpPresenter mPresenter;
     /**
      * Records which channel the last request used; onNextActivity() picks the bundle values from
@@ -79,7 +79,7 @@ public class LoginFragment extends BaseFragment implements GoogleHintPicker.Inte
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The hint picker is created here because setUp() uses it as soon as the view exists.
-        phoneNumber = new GoogleHintPicker(getBaseContext(), this);
+        hintPicker = new GoogleHintPicker(getBaseContext(), this);
     }
 
 
@@ -96,7 +96,7 @@ public class LoginFragment extends BaseFragment implements GoogleHintPicker.Inte
 
     @Override
     protected void setUp(@NonNull View view) {
-        phoneNumber.showHint(true);
+        hintPicker.showHint(true);
         mPresenter = new LoginPresenter(getBaseContext(), this);
         onMainFrameLayout();
         this.setTitleMessage(this.getString(R.string.login));
@@ -336,7 +336,7 @@ public class LoginFragment extends BaseFragment implements GoogleHintPicker.Inte
 
     @OnClick(R.id.imageView)
     void showHint() {
-        phoneNumber.showHint(false);
+        hintPicker.showHint(false);
     }
 
     private EditText getEmailView() {
