@@ -47,7 +47,7 @@ public class FaqFragment extends BaseFragment {
         setTitleMessage(getWhatsThatApplication().getResources().getString(R.string.faq));
         onBackArrowShow();
         onSwipeRefreshLayout().setEnabled(false);
-        faq_View = (WebView)view.findViewById(R.id.wb_faq_View);
+        faq_View = view.findViewById(R.id.wb_faq_View);
         faq_View.loadUrl("https://faq.guide-app.example");
         faq_View.getSettings().setJavaScriptEnabled(true);
         faq_View.setWebViewClient(new WebViewClient() {

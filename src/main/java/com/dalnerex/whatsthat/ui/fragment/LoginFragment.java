@@ -342,11 +342,11 @@ public class LoginFragment extends BaseFragment implements GoogleHintPicker.Inte
     private EditText getEmailView() {
         // When the binding left the field null, the view is looked up by id through
         // getBaseContext() instead.
-        return etEmail == null ? (EditText) getBaseContext().findViewById(R.id.etEmail) : etEmail;
+        return etEmail == null ? getBaseContext().findViewById(R.id.etEmail) : etEmail;
     }
 
     private EditText getMobileView() {
-        return etMobile == null ? (EditText) getBaseContext().findViewById(R.id.etMobileNumber) : etMobile;
+        return etMobile == null ? getBaseContext().findViewById(R.id.etMobileNumber) : etMobile;
     }
 
     @Override
