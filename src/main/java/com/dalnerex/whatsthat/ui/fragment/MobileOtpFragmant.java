@@ -160,7 +160,6 @@ public class MobileOtpFragmant extends BaseFragment {
         switch (activity) {
             case 1:
                 Bundle bundle = new Bundle();
-                String mType = Objects.requireNonNull(getArguments()).getString("type");
                 bundle.putString("mobile", mobileNumber);
                 bundle.putString("type", type);
                 replaceFragment(AboutFragment.newInstance(), bundle, false);
