@@ -32,7 +32,7 @@ public class SplashActivity extends MainBaseActivity implements UpdateLocation {
     @BindView(R.id.tvVersion)
     TextView tvVersion;
 
-    private LocationTrack locationManager;
+    private LocationTrack locationTrack;
     private TagManager tagManager;
     private final Handler handler = new Handler();
 
@@ -110,11 +110,11 @@ public class SplashActivity extends MainBaseActivity implements UpdateLocation {
     }
 
     private void gpsHit() {
-        locationManager = new LocationTrack(this, this::upDateLocation);
+        locationTrack = new LocationTrack(this, this::upDateLocation);
         // When location cannot be obtained, routing starts at once. Otherwise it waits for
         // upDateLocation.
-        if (locationManager != null && locationManager.canGetLocation()) {  //chk if GPS enabled
-            locationManager.getLocation();
+        if (locationTrack != null && locationTrack.canGetLocation()) {  //chk if GPS enabled
+            locationTrack.getLocation();
 
         } else {
             onNextActivity(1);
