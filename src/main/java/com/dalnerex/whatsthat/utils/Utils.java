@@ -275,7 +275,7 @@ public class Utils {
         alert.show();
     }
 
-    public static SpannableStringBuilder getString(Context context, String string, String txt3) {
+    public static SpannableStringBuilder getString(Context context, String string, String secondText) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString ss1 = new SpannableString(string);
         // The first part is drawn in gray and the second in brown. A null argument fails when its
@@ -283,22 +283,22 @@ public class Utils {
         ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.gray)), 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(ss1);
 
-        SpannableString ss2 = new SpannableString(txt3);
-        ss2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.brown)), 0, txt3.length(), 0);
+        SpannableString ss2 = new SpannableString(secondText);
+        ss2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.brown)), 0, secondText.length(), 0);
         builder.append(ss2);
         return builder;
     }
 
 
-    public static SpannableStringBuilder getBlackString(Context context, String string, String txt3) {
+    public static SpannableStringBuilder getBlackString(Context context, String string, String secondText) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString ss1 = new SpannableString(string);
         // Same layout as getString, but uses the text_color and button_unselect colors.
         ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_color)), 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(ss1);
 
-        SpannableString ss2 = new SpannableString(txt3);
-        ss2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.button_unselect)), 0, txt3.length(), 0);
+        SpannableString ss2 = new SpannableString(secondText);
+        ss2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.button_unselect)), 0, secondText.length(), 0);
         builder.append(ss2);
         return builder;
     }
