@@ -527,8 +527,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
             NdefRecord[] records = {NfcReader.getInstance(this).newTextRecord(
                     "Message from NFC Reader :-)", Locale.ENGLISH, true)};
-            NdefMessage message = new NdefMessage(records);
-            mNdefPushMessage = message;
+            mNdefPushMessage = new NdefMessage(records);
         }
     }
 

@@ -70,8 +70,7 @@ public class MobileOtpFragmant extends BaseFragment {
     }
 
     public static MobileOtpFragmant newInstance() {
-        MobileOtpFragmant fragment = new MobileOtpFragmant();
-        return fragment;
+        return new MobileOtpFragmant();
     }
 
     @Override
