@@ -66,8 +66,8 @@ public class HomeListPresenter implements MvpPresenter {
                                 }
 
                                 @Override
-                                public void onNext(PlaceResponseModel sportResponseModel) {
-                                    mvpView.onLoadedSuccess(sportResponseModel);
+                                public void onNext(PlaceResponseModel placeResponseModel) {
+                                    mvpView.onLoadedSuccess(placeResponseModel);
                                     // The view gets the data before the loader is hidden.
                                     // onComplete hides it again, so hiding must tolerate a
                                     // repeated call.

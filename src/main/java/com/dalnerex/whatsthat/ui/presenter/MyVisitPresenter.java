@@ -60,11 +60,11 @@ public class MyVisitPresenter implements MvpPresenter {
                     }
 
                     @Override
-                    public void onNext(MyVisitResponse sportResponseModel) {
+                    public void onNext(MyVisitResponse myVisitResponse) {
                         // The full response is logged through its toString before the view gets
                         // it.
-                        Log.d(TAG, sportResponseModel.toString());
-                        mvpView.onLoadedSuccess(sportResponseModel);
+                        Log.d(TAG, myVisitResponse.toString());
+                        mvpView.onLoadedSuccess(myVisitResponse);
                         // onComplete hides the loader again after this, so repeated hides must be
                         // harmless.
                         mvpView.onHideLoading();

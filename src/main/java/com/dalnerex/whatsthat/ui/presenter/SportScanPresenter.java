@@ -31,7 +31,7 @@ public class SportScanPresenter implements MvpPresenter {
     }
 
     @Override
-    public void onHashMapParam(int status, HashMap<String, String> data_SignUpRequest) {
+    public void onHashMapParam(int status, HashMap<String, String> param) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
             return;
@@ -39,7 +39,7 @@ public class SportScanPresenter implements MvpPresenter {
 
         // The request runs on the io scheduler and results arrive on the main thread, so the view
         // callbacks may touch the UI.
-        RestApiCalls.getSportScan(data_SignUpRequest)
+        RestApiCalls.getSportScan(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())     // observe the response in main thread
                 .subscribe(new Observer<SportScanResponseModel>() {

@@ -31,14 +31,14 @@ public class VideoPresenter implements MvpPresenter {
     }
 
     @Override
-    public void onHashMapParam(int status, HashMap<String, String> data_SignUpRequest) {
+    public void onHashMapParam(int status, HashMap<String, String> param) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
             return;
         }
 
         // The request runs on the io scheduler and callbacks run on the main thread.
-        RestApiCalls.getSpotVideo(data_SignUpRequest)
+        RestApiCalls.getSpotVideo(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())     // observe the response in main thread
                 .subscribe(new Observer<VideoResponse>() {
