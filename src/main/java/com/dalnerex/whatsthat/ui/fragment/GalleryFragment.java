@@ -170,7 +170,7 @@ public class GalleryFragment extends BaseFragment implements BaseAdapter.BindAda
         bundle.putParcelableArrayList("images", imageGalleryData);
         bundle.putInt("position", position);
         dialog.setArguments(bundle);
-        dialog.show(ft, "FullScreenDialog");
+        dialog.show(ft, ImageGalleryViewPagerDialog.TAG);
     }
 
     @Override

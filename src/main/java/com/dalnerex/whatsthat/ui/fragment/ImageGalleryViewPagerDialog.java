@@ -72,8 +72,7 @@ public class ImageGalleryViewPagerDialog extends DialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.image_gallery_dialog_layout, container, false);
         ButterKnife.bind(this, view);
         setData(imageGalleries);
-        ImageGalleryViewPagerDialog dialog = ImageGalleryViewPagerDialog.this;
-        imageClose.setOnClickListener(view1 -> dialog.dismiss());
+        imageClose.setOnClickListener(view1 -> dismiss());
         return view;
     }
 

@@ -285,7 +285,7 @@ public class SportScanFragment extends BaseFragment implements BaseAdapter.BindA
         bundle.putParcelableArrayList("images", imageGalleryData);
         bundle.putInt("position", position);
         dialog.setArguments(bundle);
-        dialog.show(ft, "FullScreenDialog");
+        dialog.show(ft, ImageGalleryViewPagerDialog.TAG);
     }
 
     @Override
