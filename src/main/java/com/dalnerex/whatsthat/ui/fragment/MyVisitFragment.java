@@ -188,9 +188,9 @@ public class MyVisitFragment extends BaseFragment implements BaseAdapter.BindAda
         super.onNextActivity(activity);
         // Id 1 opens MyAccount with TAG 4104; other ids only reach the base class.
         if (activity == 1){
-            Intent singInActivity = new Intent(getBaseContext(), MyAccount.class);
-            singInActivity.putExtra("TAG", 4104);
-            startActivity(singInActivity);
+            Intent intent = new Intent(getBaseContext(), MyAccount.class);
+            intent.putExtra("TAG", 4104);
+            startActivity(intent);
         }
     }
 
@@ -240,13 +240,13 @@ public class MyVisitFragment extends BaseFragment implements BaseAdapter.BindAda
         // only when both placeId and place are non-empty; MyAccount gets them with TAG 4107.
         holder.tvRate.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(baseAdapter.getItem(position).placeId) && !TextUtils.isEmpty(baseAdapter.getItem(position).place)){
-                Intent singInActivity = new Intent(getBaseContext(), MyAccount.class);
+                Intent intent = new Intent(getBaseContext(), MyAccount.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("place_id", baseAdapter.getItem(position).placeId);
                 bundle.putString("place", baseAdapter.getItem(position).place);
-                singInActivity.putExtra("TAG", 4107);
-                singInActivity.putExtras(bundle);
-                startActivity(singInActivity);
+                intent.putExtra("TAG", 4107);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
 
 

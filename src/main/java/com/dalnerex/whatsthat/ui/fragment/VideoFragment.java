@@ -126,19 +126,19 @@ public class VideoFragment extends BaseFragment implements BaseAdapter.BindAdapt
     public void onLoadedSuccess(Object response) {
         super.onLoadedSuccess(response);
         if (response instanceof VideoResponse) {
-            VideoResponse commonResponseModel = (VideoResponse) response;
-            if (commonResponseModel.getStatus()) {
-                if (commonResponseModel.getStatus()) {
+            VideoResponse videoResponse = (VideoResponse) response;
+            if (videoResponse.getStatus()) {
+                if (videoResponse.getStatus()) {
                     onMainFrameLayout();
-                    setData(commonResponseModel);
+                    setData(videoResponse);
                     return;
                 }
-                Objects.requireNonNull(tvError).setText(commonResponseModel.getMessage());
-                onError(commonResponseModel.getMessage());
+                Objects.requireNonNull(tvError).setText(videoResponse.getMessage());
+                onError(videoResponse.getMessage());
                 return;
             }
-            Objects.requireNonNull(tvError).setText(commonResponseModel.getMessage());
-            onError(commonResponseModel.getMessage());
+            Objects.requireNonNull(tvError).setText(videoResponse.getMessage());
+            onError(videoResponse.getMessage());
         }
     }
 
@@ -181,13 +181,13 @@ public class VideoFragment extends BaseFragment implements BaseAdapter.BindAdapt
     /**
      * Only 1 is handled here. It passes the current spot id on to ReportErrorFragment.
      */
-    public void onNextActivity(int bundle) {
-        super.onNextActivity(bundle);
+    public void onNextActivity(int activity) {
+        super.onNextActivity(activity);
 
-        if (bundle == 1) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("spotid", sport_id);
-            replaceFragment(ReportErrorFragment.newInstance(), bundle1, true);
+        if (activity == 1) {
+            Bundle bundle = new Bundle();
+            bundle.putString("spotid", sport_id);
+            replaceFragment(ReportErrorFragment.newInstance(), bundle, true);
         }
     }
 
