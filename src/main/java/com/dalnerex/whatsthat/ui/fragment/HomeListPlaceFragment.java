@@ -183,11 +183,11 @@ public class HomeListPlaceFragment extends BaseNavigationFragment implements Bas
     private void setParam() {
         gpsHit();
 
-        UserInfo base = getWhatsThatApplication().getLoginResponse();
+        UserInfo login = getWhatsThatApplication().getLoginResponse();
         LatLangModel latLangModel = LocationTrack.getLatLangModel();
-        if (base != null && !TextUtils.isEmpty(base.mobile)) {
+        if (login != null && !TextUtils.isEmpty(login.mobile)) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("mobile", base.mobile);
+            params.put("mobile", login.mobile);
             params.put("lat", latLangModel != null && !TextUtils.isEmpty(latLangModel.getLatitude()) ? latLangModel.getLatitude() : "0");
 
             params.put("lng", latLangModel != null && !TextUtils.isEmpty(latLangModel.getLongitude()) ? latLangModel.getLongitude() : "0");
@@ -208,10 +208,10 @@ public class HomeListPlaceFragment extends BaseNavigationFragment implements Bas
     private void setRatingParam(String placedId, RatingBar rating) {
         HomeListPresenter mPresenter = new HomeListPresenter(getBaseContext(), this);
         if (getWhatsThatApplication().getLoginResponse() != null) {
-            UserInfo base = getWhatsThatApplication().getLoginResponse();
+            UserInfo login = getWhatsThatApplication().getLoginResponse();
             HashMap<String, String> params = new HashMap<>();
             if (!TextUtils.isEmpty(placedId)) params.put("place_id", placedId);
-            params.put("user_id", base.userId);
+            params.put("user_id", login.userId);
             params.put("comment", "");
             params.put("rating", String.valueOf(rating.getRating()));
             mPresenter.onHashMapParam(1, params);
@@ -235,11 +235,11 @@ public class HomeListPlaceFragment extends BaseNavigationFragment implements Bas
      * tvRetry are null-checked because a location callback can arrive when they are not available.
      */
     private void setParamLocation(Location location) {
-        UserInfo base = null;
-        if (getWhatsThatApplication() != null) base = getWhatsThatApplication().getLoginResponse();
-        if (base != null && !TextUtils.isEmpty(base.mobile)) {
+        UserInfo login = null;
+        if (getWhatsThatApplication() != null) login = getWhatsThatApplication().getLoginResponse();
+        if (login != null && !TextUtils.isEmpty(login.mobile)) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("mobile", base.mobile);
+            params.put("mobile", login.mobile);
             params.put("lat", location != null ? String.valueOf(location.getLatitude()) : "0");
 
             params.put("lng", location != null ? String.valueOf(location.getLongitude()) : "0");

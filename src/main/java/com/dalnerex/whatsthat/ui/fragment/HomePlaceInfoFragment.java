@@ -291,12 +291,12 @@ public class HomePlaceInfoFragment extends BaseNavigationFragment implements Bas
     }
 
     @Override
-    public void onLoadedSuccess(@Nullable Object viewModel) {
-        super.onLoadedSuccess(viewModel);
+    public void onLoadedSuccess(@Nullable Object response) {
+        super.onLoadedSuccess(response);
         // PlaceInfoModelResponse is tested first, so a place response never falls into the
         // BaseResponseModel branch. That branch handles the rating submission result.
-        if (viewModel instanceof PlaceInfoModelResponse) {
-            PlaceInfoModelResponse placeInfoModelResponse = (PlaceInfoModelResponse) viewModel;
+        if (response instanceof PlaceInfoModelResponse) {
+            PlaceInfoModelResponse placeInfoModelResponse = (PlaceInfoModelResponse) response;
             if (placeInfoModelResponse.getStatus()) {
                 loadData = true;
                 setData(placeInfoModelResponse);
@@ -308,8 +308,8 @@ public class HomePlaceInfoFragment extends BaseNavigationFragment implements Bas
                 onError(placeInfoModelResponse.getMessage());
                 onErrorHandling(true);
             }
-        } else if (viewModel instanceof BaseResponseModel) {
-            BaseResponseModel baseResponseModel = (BaseResponseModel) viewModel;
+        } else if (response instanceof BaseResponseModel) {
+            BaseResponseModel baseResponseModel = (BaseResponseModel) response;
             if (baseResponseModel.getStatus()) {
                 // After a rating is accepted, the rating card is hidden so it cannot be submitted
                 // again from this screen.
@@ -600,7 +600,7 @@ public class HomePlaceInfoFragment extends BaseNavigationFragment implements Bas
      * Submits the rating with an empty comment. The float is sent via String.valueOf, so 4 stars
      * becomes "4.0" and 3.5 stars becomes "3.5".
      */
-    private void setRatingParam(String placeId, AppCompatRatingBar item) {
+    private void setRatingParam(String placeId, AppCompatRatingBar rating) {
         HomeListPresenter mPresenter = new HomeListPresenter(getBaseContext(), this);
         if (Objects.requireNonNull(getWhatsThatApplication().getLoginResponse()) != null) {
             UserInfo userInfo = getWhatsThatApplication().getLoginResponse();
@@ -610,7 +610,7 @@ public class HomePlaceInfoFragment extends BaseNavigationFragment implements Bas
             }
             hashMap.put("user_id", userInfo.userId);
             hashMap.put("comment", "");
-            hashMap.put("rating", String.valueOf(item.getRating()));
+            hashMap.put("rating", String.valueOf(rating.getRating()));
             mPresenter.onHashMapParam(1, hashMap);
         }
     }
