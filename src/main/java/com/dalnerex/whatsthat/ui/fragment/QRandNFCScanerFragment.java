@@ -106,7 +106,7 @@ public class QRandNFCScanerFragment extends BaseFragment implements UpdateUIAdap
      * Guard so only the first match navigates. It is reset in onResume, so coming back to the
      * screen allows another scan.
      */
-    boolean check;
+    boolean scanHandled;
     @Override
     public void onResume() {
         super.onResume();
@@ -114,7 +114,7 @@ public class QRandNFCScanerFragment extends BaseFragment implements UpdateUIAdap
         // shown again in onStop.
         allPermission(getBaseContext(), new String[]{Manifest.permission.CAMERA});
         Objects.requireNonNull(Objects.requireNonNull(getBaseContext()).getSupportActionBar()).hide();
-        check  = false;
+        scanHandled  = false;
         // The camera starts here and stops in onPause, so it is released whenever the screen is
         // not in front.
         if (qrCodeReaderView != null) {
@@ -221,20 +221,20 @@ public class QRandNFCScanerFragment extends BaseFragment implements UpdateUIAdap
         }
     }
 
-    private void setParam(String v) {
+    private void setParam(String tagId) {
         HashMap<String, String> param = new HashMap<>();
         // The tag id travels as requestid.
-        param.put("requestid", v);
+        param.put("requestid", tagId);
         qRandNfcScannePresenter.onHashMapParam(0, param);
     }
 
     /**
-     * Any id, including one not in the switch, sets check, so later scans are ignored until the
+     * Any id, including one not in the switch, sets scanHandled, so later scans are ignored until the
      * next resume.
      */
     private void onNextActivity(int activity, String type, String scanCode) {
-        if (!check) {
-            check = true;
+        if (!scanHandled) {
+            scanHandled = true;
             Intent intent = new Intent(getBaseContext(), MyAccount.class);
             Bundle bundle = new Bundle();
             bundle.putString("scan_type", type);
