@@ -100,8 +100,7 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
         Objects.requireNonNull(nextButton).setOnClickListener(view -> {
             if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("spotid"))) {
                 Bundle b = new Bundle();
-                String sport_id = getArguments().getString("spotid");
-                b.putString("spotid", sport_id);
+                b.putString("spotid", getArguments().getString("spotid"));
                 replaceFragment(ReportErrorFragment.newInstance(), b, true);
             }
         });
@@ -187,7 +186,7 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
                     getWhatsThatApplication().getString(R.string.google_tts_message),
                     getWhatsThatApplication().getString(R.string.no_later),
                     getWhatsThatApplication().getString(R.string.yes),
-                    (dialog, which) -> enableCallerData()
+                    (dialog, which) -> openTtsSettings()
                     , (dialog, i) -> dialog.dismiss(), false);
         } else saySomething();
     }
@@ -197,7 +196,7 @@ public class TextReadFragment extends BaseFragment implements PopupMenu.OnMenuIt
         };
     }
 
-    private void enableCallerData() {
+    private void openTtsSettings() {
         getBaseContext().startActivity(new Intent().setAction("com.android.settings.TTS_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         if (getWhatsThatApplication() != null)
             getWhatsThatApplication().getComplexPreference().setBooleanSharedPreference(getBaseContext(), Constant.WIFI_KEY, true);
