@@ -14,7 +14,6 @@ public class PhotoAdapter implements BaseSecondAdapter.BindAdapterListener<Sport
 
   public PhotoAdapter(Context context, RecyclerView rv) {
     rv.setLayoutManager(Utils.recyclerViewLiner(rv, context, false));
-    BaseSecondAdapter<String, SportPhotoViewHolder> adapter = this.adapter;
   }
 
   @Override
