@@ -94,8 +94,7 @@ public class HomeListPlaceFragment extends BaseNavigationFragment implements Bas
     private Menu menu;
 
     public static HomeListPlaceFragment newInstance() {
-        HomeListPlaceFragment fragment = new HomeListPlaceFragment();
-        return fragment;
+        return new HomeListPlaceFragment();
     }
 
     @Override
@@ -206,7 +205,7 @@ public class HomeListPlaceFragment extends BaseNavigationFragment implements Bas
      * always empty. The rating is sent as a float string, so 3 stars becomes "3.0".
      */
     private void setRatingParam(String placedId, RatingBar rating) {
-        HomeListPresenter mPresenter = new HomeListPresenter(getBaseContext(), this);
+        HomeListPresenter ratingPresenter = new HomeListPresenter(getBaseContext(), this);
         if (getWhatsThatApplication().getLoginResponse() != null) {
             UserInfo login = getWhatsThatApplication().getLoginResponse();
             HashMap<String, String> params = new HashMap<>();
@@ -214,7 +213,7 @@ public class HomeListPlaceFragment extends BaseNavigationFragment implements Bas
             params.put("user_id", login.userId);
             params.put("comment", "");
             params.put("rating", String.valueOf(rating.getRating()));
-            mPresenter.onHashMapParam(1, params);
+            ratingPresenter.onHashMapParam(1, params);
         }
     }
 

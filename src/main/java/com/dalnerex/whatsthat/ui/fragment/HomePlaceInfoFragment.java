@@ -233,8 +233,7 @@ public class HomePlaceInfoFragment extends BaseNavigationFragment implements Bas
      * is thrown.
      */
     public static HomePlaceInfoFragment newInstance() {
-        HomePlaceInfoFragment fragment = new HomePlaceInfoFragment();
-        return fragment;
+        return new HomePlaceInfoFragment();
     }
 
     @Override
