@@ -60,8 +60,8 @@ public class MyTicketPresenter implements MvpPresenter {
                             }
 
                             @Override
-                            public void onNext(MyBookingResponse branchListResponseModel) {
-                                mvpView.onLoadedSuccess(branchListResponseModel);
+                            public void onNext(MyBookingResponse response) {
+                                mvpView.onLoadedSuccess(response);
                                 // Hidden after the view has the list; onComplete hides it once
                                 // more.
                                 mvpView.onHideLoading();

@@ -55,9 +55,9 @@ public class ReportErrorPresenter implements MvpPresenter {
                     }
 
                     @Override
-                    public void onNext(BaseResponseModel branchListResponseModel) {
+                    public void onNext(BaseResponseModel response) {
                         // Hidden after the view has the reply; onComplete hides it again.
-                        mvpView.onLoadedSuccess(branchListResponseModel);
+                        mvpView.onLoadedSuccess(response);
                         mvpView.onHideLoading();
                     }
 

@@ -32,7 +32,7 @@ public class TicketInfoPresenter implements MvpPresenter {
     }
 
     @Override
-    public void onHashMapParam(int status, HashMap<String, String> data_SignUpRequest) {
+    public void onHashMapParam(int status, HashMap<String, String> param) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
             return;
@@ -41,7 +41,7 @@ public class TicketInfoPresenter implements MvpPresenter {
         // Status 0 saves the ticket info and status 1 views a ticket. Any other value sends no
         // request and leaves the view untouched.
         if (status == 0) {
-            RestApiCalls.getSaveTicketInfo(data_SignUpRequest)
+            RestApiCalls.getSaveTicketInfo(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())     // observe the response in main thread
                     .subscribe(new Observer<TicketResponse>() {
@@ -54,11 +54,11 @@ public class TicketInfoPresenter implements MvpPresenter {
                         }
 
                         @Override
-                        public void onNext(TicketResponse Response) {
+                        public void onNext(TicketResponse response) {
                             // Loading is hidden here and again in onComplete. For one request,
                             // onError and onComplete never both run, so failure hides exactly
                             // once.
-                            mvpView.onLoadedSuccess(Response);
+                            mvpView.onLoadedSuccess(response);
                             mvpView.onHideLoading();
                         }
 
@@ -82,7 +82,7 @@ public class TicketInfoPresenter implements MvpPresenter {
 
         if (status == 1) {
             // Same callback order as the save branch; only the endpoint differs.
-            RestApiCalls.getViewTicket(data_SignUpRequest)
+            RestApiCalls.getViewTicket(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())     // observe the response in main thread
                     .subscribe(new Observer<TicketResponse>() {
@@ -93,8 +93,8 @@ public class TicketInfoPresenter implements MvpPresenter {
                         }
 
                         @Override
-                        public void onNext(TicketResponse Response) {
-                            mvpView.onLoadedSuccess(Response);
+                        public void onNext(TicketResponse response) {
+                            mvpView.onLoadedSuccess(response);
                             mvpView.onHideLoading();
                         }
 

@@ -39,7 +39,7 @@ public class ToiletFeedbackPresenter implements MvpPresenter {
     }
 
     @Override
-    public void onHashMapParam(int status, HashMap<String, String> data_SignUpRequest) {
+    public void onHashMapParam(int status, HashMap<String, String> param) {
 
     }
 
@@ -48,7 +48,7 @@ public class ToiletFeedbackPresenter implements MvpPresenter {
      * Picks the endpoint by whether any image parts were given. Both branches drive the view
      * through the same callback order.
      */
-    public void onHashMapParamWithMultipart(HashMap<String, String> data_SignUpRequest, List<MultipartBody.Part> imageItems) {
+    public void onHashMapParamWithMultipart(HashMap<String, String> param, List<MultipartBody.Part> imageItems) {
         if (!mvpView.onNetworkConnected()) {
             mvpView.onHideLoading();
             mvpView.onError(mContext.getResources().getString(R.string.connection_error));
@@ -58,7 +58,7 @@ public class ToiletFeedbackPresenter implements MvpPresenter {
         //  if image is not selected
         if (imageItems == null || imageItems.isEmpty()) {
             // A null list and an empty list both take this plain form request.
-            RestApiCalls.getToiletFeedback(data_SignUpRequest)
+            RestApiCalls.getToiletFeedback(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())     // observe the response in main thread
                     .subscribe(new Observer<BaseResponseModel>() {
@@ -69,13 +69,13 @@ public class ToiletFeedbackPresenter implements MvpPresenter {
                         }
 
                         @Override
-                        public void onNext(BaseResponseModel Response) {
-                            mvpView.onLoadedSuccess(Response);
+                        public void onNext(BaseResponseModel response) {
+                            mvpView.onLoadedSuccess(response);
                             mvpView.onHideLoading();
                             // The server message goes to onError on every response that arrives,
                             // after the result is delivered and loading is hidden, so the view
                             // shows it as a notice.
-                            mvpView.onError(Response.getMessage());
+                            mvpView.onError(response.getMessage());
                         }
 
                         @Override
@@ -96,7 +96,7 @@ public class ToiletFeedbackPresenter implements MvpPresenter {
                     });
         } else {
             // The image parts travel with the same form fields in one multipart request.
-            RestApiCalls.getToiletFeedback(data_SignUpRequest, imageItems)
+            RestApiCalls.getToiletFeedback(param, imageItems)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())     // observe the response in main thread
                     .subscribe(new Observer<BaseResponseModel>() {
@@ -107,10 +107,10 @@ public class ToiletFeedbackPresenter implements MvpPresenter {
                         }
 
                         @Override
-                        public void onNext(BaseResponseModel Response) {
-                            mvpView.onLoadedSuccess(Response);
+                        public void onNext(BaseResponseModel response) {
+                            mvpView.onLoadedSuccess(response);
                             mvpView.onHideLoading();
-                            mvpView.onError(Response.getMessage());
+                            mvpView.onError(response.getMessage());
                         }
 
                         @Override
