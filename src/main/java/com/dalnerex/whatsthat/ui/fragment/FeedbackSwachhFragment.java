@@ -54,7 +54,7 @@ public class FeedbackSwachhFragment extends BaseFragment implements FeedBackSwac
     TextView tvFactorCode;
 
     private FeedbackSwachhPresenter feedbackSwachhPresenter;
-    private String SCAN_CODE, SCAN_TYPE;
+    private String scanCode, scanType;
     private String spotId;
 
     @Override
@@ -63,17 +63,17 @@ public class FeedbackSwachhFragment extends BaseFragment implements FeedBackSwac
         feedbackSwachhPresenter = new FeedbackSwachhPresenter(getBaseContext(), this);
         // Without arguments both scan fields stay null, so setParam later sends no request.
         if (getArguments() != null) {
-            SCAN_CODE = getArguments().getString("scan_code");
-            SCAN_TYPE = getArguments().getString("scan_type");
+            scanCode = getArguments().getString("scan_code");
+            scanType = getArguments().getString("scan_type");
         }
     }
 
     private void setParam() {
         // TextUtils.isEmpty treats null as empty, so a missing or blank scan code skips the
         // request entirely.
-        if (!TextUtils.isEmpty(SCAN_CODE)) {
+        if (!TextUtils.isEmpty(scanCode)) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("scan_code", SCAN_CODE);
+            params.put("scan_code", scanCode);
             feedbackSwachhPresenter.onHashMapParam(0, params);
         }
     }
@@ -170,8 +170,8 @@ public class FeedbackSwachhFragment extends BaseFragment implements FeedBackSwac
      */
     private Bundle getData() {
         Bundle b = new Bundle();
-        b.putString("scan_code", SCAN_CODE);
-        b.putString("scan_type", SCAN_TYPE);
+        b.putString("scan_code", scanCode);
+        b.putString("scan_type", scanType);
         b.putString("spotid", Utils.getStringBlank(spotId));
         return b;
     }
