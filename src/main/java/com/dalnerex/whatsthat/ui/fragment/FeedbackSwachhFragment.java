@@ -181,8 +181,7 @@ public class FeedbackSwachhFragment extends BaseFragment implements FeedBackSwac
         if (response != null && response.size() > 0) {
             FeedBackSwachhPagerAdapter adapter = new FeedBackSwachhPagerAdapter(getActivity(), response, this);
             pager_instruction.setAdapter(adapter);
-            int position=0;
-            pager_instruction.setCurrentItem(position);
+            pager_instruction.setCurrentItem(0);
             progressBar.setMax(response.size());
             // Progress starts at zero and is advanced only from nextPage.
             progressBar.setProgress(0);

@@ -47,7 +47,7 @@ public class TicketDownloadFragment extends BaseFragment {
         onBackArrowShow();
         onShowProgressBar();
         setTitleMessage(getString(R.string.e_ticket));
-        mWebView = (WebView) view.findViewById(R.id.wbView);
+        mWebView = view.findViewById(R.id.wbView);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
