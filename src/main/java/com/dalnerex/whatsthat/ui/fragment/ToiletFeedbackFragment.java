@@ -341,7 +341,7 @@ public class ToiletFeedbackFragment extends BaseFragment implements BaseAdapter.
         bundle.putParcelableArrayList("images", uriList);
         bundle.putInt("position", position);
         dialog.setArguments(bundle);
-        dialog.show(ft, "FullScreenDialog");
+        dialog.show(ft, SwachhBharatImagePagerDialog.TAG);
     }
 
     private void deleteImages(int position) {
