@@ -43,9 +43,9 @@ public class FeedBackSwachhPagerAdapter extends PagerAdapter {
   private String smileyType = "";
   AdapterInterface adapterInterface;
 
-  public FeedBackSwachhPagerAdapter(Context mContext, List<Feedback> imageGalleries,AdapterInterface adapterInterface) {
+  public FeedBackSwachhPagerAdapter(Context mContext, List<Feedback> feedbackList,AdapterInterface adapterInterface) {
     this.mContext = mContext;
-    this.feedbackList = imageGalleries;
+    this.feedbackList = feedbackList;
     feedbackCheckStates = new ArrayList<>();
     this.adapterInterface=adapterInterface;
   }
@@ -63,8 +63,8 @@ public class FeedBackSwachhPagerAdapter extends PagerAdapter {
   @NonNull
   @Override
   public Object instantiateItem( ViewGroup container, final int position) {
-    View view2 = LayoutInflater.from(mContext).inflate(R.layout.item_feedback_swachh, container, false);
-    ButterKnife.bind(this, view2);
+    View view = LayoutInflater.from(mContext).inflate(R.layout.item_feedback_swachh, container, false);
+    ButterKnife.bind(this, view);
     Feedback feedback = feedbackList.get(position);
 
     radioButtonSelect(position);
@@ -101,8 +101,8 @@ public class FeedBackSwachhPagerAdapter extends PagerAdapter {
       imageView.setVisibility(View.GONE);
     }
 
-    container.addView(view2);
-    return view2;
+    container.addView(view);
+    return view;
   }
 
   private void radioButtonSelect(int position) {
@@ -146,6 +146,6 @@ public class FeedBackSwachhPagerAdapter extends PagerAdapter {
   }
 
   public interface AdapterInterface{
-    void nextPage(List<FeedbackCheckState> fbcd,int size,int position);
+    void nextPage(List<FeedbackCheckState> feedbacks,int size,int position);
   }
 }
