@@ -107,13 +107,13 @@ public class FeedBackFragment extends BaseFragment {
     }
 
     private void submitForm() {
-        if (!validateName()) {
+        if (!validateRating()) {
             return;
         }
         setParam();
     }
 
-    private boolean validateName() {
+    private boolean validateRating() {
         // A rating of 0 is the only thing that blocks sending. An empty comment is allowed.
         if (rating.getRating() == 0) {
             onError(getBaseContext().getResources().getString(R.string.err_rating));

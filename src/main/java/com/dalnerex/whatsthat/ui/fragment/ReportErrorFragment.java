@@ -95,7 +95,7 @@ public class ReportErrorFragment extends BaseFragment {
 
     private void submitForm() {
 
-        if (!validateName()) {
+        if (!validateError()) {
             return;
         }
 
@@ -109,7 +109,7 @@ public class ReportErrorFragment extends BaseFragment {
      * 10, i.e. 11 characters or more. Trimming is used only for the emptiness test, so "abc" plus
      * 8 spaces (length 11) passes.
      */
-    private boolean validateName() {
+    private boolean validateError() {
         if (Objects.requireNonNull(etError).getText().toString().trim().isEmpty()) {
             Objects.requireNonNull(tilName).setError(getString(R.string.err_msg_name));
             requestFocus(tilName);
