@@ -90,7 +90,7 @@ public class PriceBackupDialog extends DialogFragment {
                 // The additional charge is treated as gross. With cgst 9, sgst 9 and other 2, a
                 // charge of 20 gives 20 / 120 * 100 ≈ 16.67. The CGST line is then 9% of that, ≈
                 // 1.50.
-                bookingFee = totalTax(additionalCharges);
+                bookingFee = amountBeforeTax(additionalCharges);
 
                 tvAmount.setText(Utils.twoDecimalFormat(bundle.getFloat("total_amount")));
                 // Read as a String, unlike total_amount, which is read as a float.
@@ -145,7 +145,7 @@ public class PriceBackupDialog extends DialogFragment {
      * Strips the three tax percentages out of a gross amount: amount * 100 / (100 + sgst + cgst +
      * other). Requires bookingCharges to be set.
      */
-    public float totalTax(float amount) {
+    public float amountBeforeTax(float amount) {
         float percentage = (bookingCharges.sgst + bookingCharges.cgst +
                 bookingCharges.other + 100);
 
