@@ -145,7 +145,7 @@ public class ToiletFeedbackFragment extends BaseFragment implements BaseAdapter.
             case R.id.btn_submit:
                 // The parts must be built before setParam, because setParam sends whatever the
                 // parts list holds at that moment.
-                uploadImage();
+                prepareImageParts();
                 if (validateForm()) {
                     onShowProgressBar();
                     setParam();
@@ -360,7 +360,7 @@ public class ToiletFeedbackFragment extends BaseFragment implements BaseAdapter.
      * Each part is named by its index in listOfUri. For example, three photos give images[0],
      * images[1] and images[2].
      */
-    private void uploadImage() {
+    private void prepareImageParts() {
         parts = new ArrayList<>();
         if (listOfUri != null && !listOfUri.isEmpty()) {
             for (int i = 0; i < listOfUri.size(); i++) {
