@@ -126,11 +126,7 @@ public class FeedbackJobsTest {
         pagerDialog.getView().findViewById(R.id.imageClose).performClick();
         host.run(100);
         a.findViewById(R.id.btn_submit).performClick();
-        // the loading dialog is an AlertDialog too: wait for the popup itself
-        assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && "Thank you for your feedback!".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10000));
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog popup = popup(host, "Thank you for your feedback!");
         assertEquals("Thank you for your feedback and 1 photo(s)", shadowOf(popup).getMessage().toString());
         popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(60);
@@ -173,6 +169,14 @@ public class FeedbackJobsTest {
         Activity a = host.start(intent);
         host.run(100);
         return a;
+    }
+
+    /** Waits for the shown popup with this title; the loading dialog is an AlertDialog too. */
+    static AlertDialog popup(AppHost host, String title) {
+        assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10000));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static Activity toiletFeedback(AppHost host) {

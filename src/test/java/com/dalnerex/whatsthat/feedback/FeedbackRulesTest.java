@@ -2,6 +2,7 @@ package com.dalnerex.whatsthat.feedback;
 
 import static com.dalnerex.whatsthat.feedback.FeedbackJobsTest.myAccount;
 import static com.dalnerex.whatsthat.feedback.FeedbackJobsTest.openReportError;
+import static com.dalnerex.whatsthat.feedback.FeedbackJobsTest.popup;
 import static com.dalnerex.whatsthat.feedback.FeedbackJobsTest.shows;
 import static com.dalnerex.whatsthat.feedback.FeedbackJobsTest.takePhoto;
 import static com.dalnerex.whatsthat.feedback.FeedbackJobsTest.text;
@@ -30,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,12 +125,5 @@ public class FeedbackRulesTest {
         host.offline(() -> report.findViewById(R.id.nextButton).performClick());
         assertTrue(host.texts().contains(report.getString(R.string.connection_error)));
         assertEquals("The plaque date is wrong", text(report, R.id.etError));
-    }
-
-    private static AlertDialog popup(AppHost host, String title) {
-        assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10000));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }
